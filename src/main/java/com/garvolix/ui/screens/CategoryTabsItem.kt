@@ -1,0 +1,29 @@
+package com.garvolix.ui.screens
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.material3.FilterChip
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import com.garvolix.model.Category
+
+class CategoryTabsItem(
+    private val items: List<Category>,
+    private val selectedCategoryId: String,
+    private val onSelectCategory: (Category) -> Unit,
+) : @Composable LazyItemScope.(Int) -> Unit {
+
+    @Composable
+    override fun invoke(item: LazyItemScope, index: Int) {
+        // items[index] throws when index is out of range, so the item count given to the lazy list
+        // must be this list's size.
+        val itemArg = this.items[index]
+        // A chip is selected only when its categoryId exactly equals selectedCategoryId.
+        val expression = this.selectedCategoryId == itemArg.categoryId
+        // The click action is recreated only when the callback or the category changes
+        val cRememberedValue = remember(this.onSelectCategory, itemArg) {
+            CategoryTabsSelectAction(this.onSelectCategory, itemArg)
+        }
+        FilterChip(expression, cRememberedValue, { Text(itemArg.name) }, colors = selectedChipColors())
+    }
+}

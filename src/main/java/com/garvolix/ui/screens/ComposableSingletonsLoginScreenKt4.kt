@@ -1,0 +1,19 @@
+package com.garvolix.ui.screens
+
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Dns
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+
+/**
+ * Like loginScreenLambda3, it uses the primary tint and default size, and has no accessibility
+ * label.
+ */
+internal val loginScreenLambda4: @Composable () -> Unit = {
+    Icon(
+        imageVector = Icons.Default.Dns,
+        contentDescription = null,
+        tint = MaterialTheme.colorScheme.primary
+    )
+}

@@ -1,0 +1,12 @@
+package com.garvolix.ui.screens
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composable
+
+/**
+ * This runs only as AnimatedVisibility content. It passes false, the opposite of
+ * playerScreenLambda4.
+ */
+internal val playerScreenLambda3: @Composable AnimatedVisibilityScope.() -> Unit = {
+    SeekRipple("\u221210s", false)
+}

@@ -1,0 +1,16 @@
+package com.garvolix.ui.screens
+
+import androidx.compose.runtime.MutableState
+
+private class LockAndShowControlsAction(
+    private val isLocked: MutableState<Boolean>,
+    private val showControls: MutableState<Boolean>,
+) : () -> Unit {
+    /**
+     * Sets both flags together, and UnlockAction clears only the lock.
+     */
+    override fun invoke() {
+        isLocked.value = true
+        showControls.value = true
+    }
+}

@@ -1,0 +1,14 @@
+package com.garvolix.ui.screens
+
+import com.garvolix.ui.viewmodel.VodViewModel
+
+private class MoviesLoadAction(
+    private val vodViewModel: VodViewModel,
+) : () -> Unit {
+    /**
+     * Always calls loadMovies with true, whatever the current screen state is.
+     */
+    override fun invoke() {
+        vodViewModel.loadMovies(true)
+    }
+}
