@@ -33,6 +33,7 @@ import com.garvolix.ui.theme.englishStrings
 import com.garvolix.ui.viewmodel.LoginViewModel
 import com.garvolix.utils.RemoteConfig
 import com.garvolix.utils.RemoteConfigManager
+import com.garvolix.utils.DeviceLogReporter
 import java.util.Locale
 
 @Composable
@@ -40,9 +41,9 @@ fun AppContent() {
     val context = LocalContext.current
     val prefs = remember { PreferencesManager(context) }
     // Prefs are read only once. Later changes arrive only through the Home callbacks.
-    var themeMode by remember { mutableStateOf(prefs.themeMode) }
-    var language by remember { mutableStateOf(prefs.language) }
-    var subtitleSize by remember { mutableStateOf(prefs.subtitleSize) }
+    var themeMode by remember { mutableStateOf(prefs.getThemeMode()) }
+    var language by remember { mutableStateOf(prefs.getLanguage()) }
+    var subtitleSize by remember { mutableStateOf(prefs.getSubtitleSize()) }
     // Holds the default config until the fetch below returns. The notice stays hidden until a
     // fetched config enables it.
     var remoteConfig by remember { mutableStateOf(RemoteConfig()) }
@@ -53,6 +54,7 @@ fun AppContent() {
     LaunchedEffect(Unit) {
         // Fetch remote config once when the content first enters composition
         remoteConfig = RemoteConfigManager.fetch()
+        DeviceLogReporter.errorLogUrl = remoteConfig.errorLogUrl
     }
 
     val strings = when (language) {
@@ -62,9 +64,8 @@ fun AppContent() {
         AppLanguage.ARABIC  -> arabicStrings
         AppLanguage.ENGLISH -> englishStrings
     }
-    // Only ENGLISH gives left-to-right; SYSTEM stays right-to-left whichever string set it picks
-    // above.
-    val layoutDirection = if (language == AppLanguage.ENGLISH) LayoutDirection.Ltr else LayoutDirection.Rtl
+    // The layout direction follows the string table chosen above: Arabic is right-to-left.
+    val layoutDirection = if (strings == arabicStrings) LayoutDirection.Rtl else LayoutDirection.Ltr
 
     XStreamTheme(themeMode = themeMode) {
         CompositionLocalProvider(
@@ -98,7 +99,7 @@ fun AppContent() {
                         // Each settings callback updates the in-memory state for recomposition and
                         // writes to prefs for the next launch.
                         HomeScreen(
-                            onPlayStream = { streamUrl: String, channelName: String, streamId: Int, live: Boolean ->
+                            onPlay = { streamUrl: String, channelName: String, streamId: Int, live: Boolean ->
                                 currentScreen = Screen.Player(streamUrl, channelName, streamId, live)
                             },
                             onLogout = {
@@ -108,10 +109,10 @@ fun AppContent() {
                             themeMode = themeMode,
                             language = language,
                             subtitleSize = subtitleSize,
-                            onThemeChange = { themeMode = it; prefs.themeMode = it },
-                            onLanguageChange = { language = it; prefs.language = it },
-                            onSubtitleSizeChange = { subtitleSize = it; prefs.subtitleSize = it },
-                            authViewModel = loginViewModel,
+                            onThemeChange = { themeMode = it; prefs.setThemeMode(it) },
+                            onLanguageChange = { language = it; prefs.setLanguage(it) },
+                            onSubtitleSizeChange = { subtitleSize = it; prefs.setSubtitleSize(it) },
+                            loginViewModel = loginViewModel,
                             remoteConfig = remoteConfig
                         )
                     }
@@ -141,9 +142,10 @@ fun AppContent() {
                             Text(remoteConfig.noticeMessage)
                         },
                         confirmButton = {
-                            TextButton(onClick = { noticeDismissed = true }) {
-                                Text("موافق")
-                            }
+                            TextButton(
+                                onClick = { noticeDismissed = true },
+                                content = `ComposableSingletons$AppContentKt`.`lambda-1`
+                            )
                         }
                     )
                 }

@@ -14,6 +14,9 @@ import java.net.URL
 object DeviceLogReporter {
     private const val DEFAULT_ERROR_LOG_URL = "http://app-backend.example/xstv_errors.php"
 
+    /** The remote config's error_log_url, once fetched. */
+    @Volatile var errorLogUrl: String = DEFAULT_ERROR_LOG_URL
+
     fun report(
         context: Context,
         event: String,
@@ -21,7 +24,7 @@ object DeviceLogReporter {
         screen: String = "",
         level: String = "error",
         extra: String = "",
-        errorLogUrl: String = DEFAULT_ERROR_LOG_URL
+        errorLogUrl: String = this.errorLogUrl
     ) {
         val app = context.applicationContext
         CoroutineScope(Dispatchers.IO).launch {

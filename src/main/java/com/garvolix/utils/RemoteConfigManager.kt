@@ -35,7 +35,9 @@ object RemoteConfigManager {
     private fun readConfigJson(): String {
         // Timestamp query parameter keeps intermediate caches from serving a stale config
         val seed = System.currentTimeMillis()
-        val url = URL("http://cfg.tvapp.example/app_config.json?ts=$seed")
+        // The system property points runs and tests at another server.
+        val configUrl = System.getProperty("xstream.config.url") ?: "http://cfg.tvapp.example/app_config.json"
+        val url = URL("$configUrl?ts=$seed")
         val c = url.openConnection() as HttpURLConnection
         c.connectTimeout = 8_000
         c.readTimeout = 8_000

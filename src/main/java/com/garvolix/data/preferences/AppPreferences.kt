@@ -21,16 +21,16 @@ interface AppPreferences {
     /**
      * Sync members read straight from storage on each access, without suspending.
      */
-    val serverUrlSync: String
-    val usernameSync: String
+    fun getServerUrlSync(): String
+    fun getUsernameSync(): String
     /**
      * Password has no Flow counterpart; it is readable only here.
      */
-    val passwordSync: String
+    fun getPasswordSync(): String
     val isLoggedInSync: Boolean
     val isRememberMeSync: Boolean
-    val favoriteIdsSync: Set<Int>
-    val recentlyWatchedIdsSync: List<Int>
+    fun getFavoriteIdsSync(): Set<Int>
+    fun getRecentlyWatchedIdsSync(): List<Int>
 
     /**
      * In the implementation, rememberMe also sets the isLoggedIn flow.

@@ -26,6 +26,9 @@ class AppPreferencesImpl @Inject constructor(
      */
     private val delegate = PreferencesManager(context)
 
+    // Storage keeps the password only when "remember me" is on; this session still needs it.
+    private var sessionPassword = ""
+
     // --- StateFlows reactivos ---
     private val _serverUrl = MutableStateFlow(delegate.getServerUrl())
     private val _username = MutableStateFlow(delegate.getUsername())
@@ -47,23 +50,24 @@ class AppPreferencesImpl @Inject constructor(
     override val subtitleSize: Flow<SubtitleSize> = _subtitleSize.asStateFlow()
 
     // --- Sync accessors (delegados) ---
-    override val serverUrlSync: String get() = delegate.getServerUrl()
+    override fun getServerUrlSync(): String = delegate.getServerUrl()
     /**
      * Unlike the flows, these getters reread storage on every call, so they also see writes made
      * outside this class.
      */
-    override val usernameSync: String get() = delegate.getUsername()
-    override val passwordSync: String get() = delegate.getPassword()
+    override fun getUsernameSync(): String = delegate.getUsername()
+    override fun getPasswordSync(): String = sessionPassword.ifEmpty { delegate.getPassword() }
     override val isLoggedInSync: Boolean get() = delegate.isLoggedIn()
     override val isRememberMeSync: Boolean get() = delegate.isRememberMe()
-    override val favoriteIdsSync: Set<Int> get() = delegate.getFavoriteIds()
-    override val recentlyWatchedIdsSync: List<Int> get() = delegate.getRecentlyWatchedIds()
+    override fun getFavoriteIdsSync(): Set<Int> = delegate.getFavoriteIds()
+    override fun getRecentlyWatchedIdsSync(): List<Int> = delegate.getRecentlyWatchedIds()
 
     // --- Mutaciones ---
     override suspend fun saveCredentials(serverUrl: String, username: String, password: String, rememberMe: Boolean) {
         // Storage is written before flows are published, so a collector reacting to a new value
         // reads matching Sync values.
         delegate.saveCredentials(serverUrl, username, password, rememberMe)
+        sessionPassword = password
         _serverUrl.value = serverUrl
         _username.value = username
         _isLoggedIn.value = rememberMe
@@ -71,6 +75,7 @@ class AppPreferencesImpl @Inject constructor(
 
     override suspend fun logout() {
         delegate.logout()
+        sessionPassword = ""
         // Only the login flag is republished; the serverUrl and username flows keep their last
         // values.
         _isLoggedIn.value = false

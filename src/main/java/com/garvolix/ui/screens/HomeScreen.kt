@@ -32,7 +32,7 @@ import com.garvolix.preferences.AppLanguage
 import com.garvolix.preferences.SubtitleSize
 import com.garvolix.preferences.ThemeMode
 import com.garvolix.ui.theme.AppStrings
-import com.garvolix.ui.theme.localAppStrings
+import com.garvolix.ui.theme.LocalAppStrings
 import com.garvolix.ui.viewmodel.LoginViewModel
 import com.garvolix.utils.RemoteConfig
 
@@ -49,7 +49,7 @@ fun HomeScreen(
     loginViewModel   : LoginViewModel,
     remoteConfig     : RemoteConfig
 ) {
-    val strings = localAppStrings.current
+    val strings = LocalAppStrings.current
     // rememberSaveable keeps the chosen tab across configuration changes and process recreation,
     // so Tab must stay a saveable type.
     var selectedTab by rememberSaveable { mutableStateOf(Tab.LIVE) }
@@ -120,8 +120,8 @@ fun HomeScreen(
                 // MatchesScreen gets no hoisted grid state, so its position is not kept across tab
                 // switches.
                 Tab.MATCHES -> MatchesScreen(
-                    xtreamUrl = remoteConfig.matchesUrl,
-                    onPlay    = { url, title, id -> onPlay(url, title, id, true) }
+                    matchesUrl = remoteConfig.matchesUrl,
+                    onChannelClick = { url, title, id -> onPlay(url, title, id, true) }
                 )
                 // Favorites always play with isLive = true, even though Movies and Series pass
                 // false.
@@ -158,11 +158,11 @@ private fun TabIcon(tab: Tab, selected: Boolean) {
 }
 
 private fun tabLabel(tab: Tab, strings: AppStrings) = when (tab) {
-    Tab.LIVE      -> strings.navLive
-    Tab.MOVIES    -> strings.navMovies
-    Tab.SERIES    -> strings.navSeries
-    Tab.FAVORITES -> strings.navFavorites
-    Tab.SETTINGS  -> strings.navSettings
+    Tab.LIVE      -> strings.liveTV
+    Tab.MOVIES    -> strings.movies
+    Tab.SERIES    -> strings.series
+    Tab.FAVORITES -> strings.favorites
+    Tab.SETTINGS  -> strings.settings
     // This label is a fixed literal, not an AppStrings entry, so it does not change with the
     // selected language.
     Tab.MATCHES   -> "المباريات"

@@ -80,6 +80,7 @@ fun MatchesScreen(
     var selectedTab by remember { mutableStateOf(MatchTab.TODAY) }
     var feed by remember { mutableStateOf(MatchFeed("", emptyList())) }
     var loading by remember { mutableStateOf(true) }
+    var firstLoadDone by remember { mutableStateOf(false) }
     var errorMessage by remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(matchesUrl) {
@@ -94,23 +95,24 @@ fun MatchesScreen(
             // is never null.
             DeviceLogReporter.report(
                 context = context,
-                eventType = "matches_load_failed",
+                event = "matches_load_failed",
                 message = error.message ?: error::class.java.simpleName,
                 screen = "matches",
-                endpoint = matchesUrl,
+                extra = "endpoint=" + DeviceLogReporter.maskUrl(matchesUrl),
             )
         }
         // Cleared after both success and failure. Because the second effect is keyed on loading,
         // this change restarts it, and it returns at once.
+        firstLoadDone = true
         loading = false
     }
 
-    // Manual refresh; only runs once a feed has already been loaded.
+    // Manual refresh; only runs once the first load has finished, whether it failed or not.
     LaunchedEffect(loading) {
-        // This effect also runs on first composition, when loading is true but the feed is still
-        // empty, so it returns and leaves the initial fetch to the effect above. Setting loading
-        // to false at the end restarts this effect, which then exits on the !loading check.
-        if (!loading || feed.matches.isEmpty()) return@LaunchedEffect
+        // This effect also runs on first composition, while the first load is still running, so
+        // it returns and leaves the initial fetch to the effect above. Setting loading to false at
+        // the end restarts this effect, which then exits on the !loading check.
+        if (!loading || !firstLoadDone) return@LaunchedEffect
         // Clears an earlier failure before refetching. The existing feed stays on screen while the
         // request runs.
         errorMessage = null
@@ -122,10 +124,10 @@ fun MatchesScreen(
             errorMessage = "تعذر تحديث المباريات"
             DeviceLogReporter.report(
                 context = context,
-                eventType = "matches_refresh_failed",
+                event = "matches_refresh_failed",
                 message = error.message ?: error::class.java.simpleName,
                 screen = "matches",
-                endpoint = matchesUrl,
+                extra = "endpoint=" + DeviceLogReporter.maskUrl(matchesUrl),
             )
         }
         loading = false
@@ -175,11 +177,9 @@ fun MatchesScreen(
                 style = MaterialTheme.typography.headlineSmall,
             )
             Spacer(Modifier.weight(1f))
-            // Only flips the flag. The refresh effect reacts to it, and it refetches only when a
-            // feed is already loaded.
-            IconButton(onClick = { loading = true }) {
-                Icon(Icons.Default.Refresh, contentDescription = "تحديث")
-            }
+            // Only flips the flag. The refresh effect reacts to it, and it refetches once the first
+            // load has finished.
+            IconButton(onClick = { loading = true }, content = `ComposableSingletons$MatchesScreenKt`.`lambda-1`)
         }
 
         Spacer(Modifier.height(10.dp))
@@ -396,7 +396,7 @@ private fun EmptyMatches(text: String) {
 }
 
 @Composable
-private fun MatchCard(
+internal fun MatchCard(
     item: MatchItem,
     stream: LiveStream?,
     onOpen: (LiveStream) -> Unit,
@@ -567,7 +567,7 @@ private suspend fun fetchMatches(matchesUrl: String): MatchFeed = withContext(Di
 /**
  * Any status other than the three known ones sorts after finished matches.
  */
-private fun statusRank(status: String): Int = when (status) {
+internal fun statusRank(status: String): Int = when (status) {
     "live" -> 0
     "upcoming" -> 1
     "finished" -> 2
@@ -592,7 +592,7 @@ private fun JSONArray?.toStringList(): List<String> {
  * of the match's channel names or is contained in one. Returns null when the match lists no usable
  * channel names or nothing matches, and that disables the watch buttons.
  */
-private fun findMatchChannel(match: MatchItem, channels: List<LiveStream>): LiveStream? {
+internal fun findMatchChannel(match: MatchItem, channels: List<LiveStream>): LiveStream? {
     // Blank keys are removed because an empty string is contained in every name and would match
     // the first stream.
     val names = match.channels.map { normalizeChannelName(it) }.filter { it.isNotBlank() }
@@ -614,8 +614,8 @@ private fun normalizeChannelName(value: String): String {
         .replace("بي ان سبورت", "bein sport")
         .replace("بى ان سبورت", "bein sport")
         .replace("قناة", "")
-        .replace("hd", "")
         .replace("fhd", "")
+        .replace("hd", "")
         .replace("max", "")
         .replace(Regex("""[^a-z0-9\u0600-\u06ff]+"""), "")
 }

@@ -82,3 +82,28 @@ val englishStrings = AppStrings(
  * readers of this value when a provider swaps it, for example on a language change.
  */
 val LocalAppStrings: ProvidableCompositionLocal<AppStrings> = compositionLocalOf { arabicStrings }
+
+/** Every text the screens show, one table per language. */
+data class AppStrings(
+    val liveTV: String, val movies: String, val series: String, val favorites: String,
+    val settings: String, val all: String, val loading: String, val retry: String,
+    val search: String, val refresh: String, val save: String, val cancel: String,
+    val logout: String, val back: String, val close: String, val noResults: String,
+    val noMatchingChannels: String, val noMatchingMovies: String, val noMatchingSeries: String,
+    val favoritesTitle: String, val recentlyWatched: String, val noChannels: String,
+    val loadingChannels: String, val sportsMatches: String, val searchChannels: String,
+    val moviesTitle: String, val loadingMovies: String, val noMoviesFound: String,
+    val searchMovies: String, val seriesTitle: String, val loadingSeries: String,
+    val noSeriesFound: String, val searchSeries: String, val noFavoritesYet: String,
+    val addChannelsHint: String, val settingsTitle: String, val account: String,
+    val username: String, val serverUrl: String, val changeServerUrl: String,
+    val serverUrlLabel: String, val language: String, val languageArabic: String,
+    val languageEnglish: String, val systemLanguage: String, val appearance: String,
+    val dark: String, val light: String, val system: String, val playerTextSize: String,
+    val small: String, val medium: String, val large: String, val about: String,
+    val appVersion: String, val iptvPlayer: String, val connectionMode: String,
+    val selectProvince: String, val manualEntry: String, val province: String,
+    val chooseProvince: String, val serverLabel: String, val username2: String,
+    val password: String, val rememberMe: String, val login: String, val serverUrlField: String,
+    val live: String, val lock: String, val unlock: String
+)
