@@ -23,11 +23,11 @@ internal class AllCategoryChip(
 
     @Composable
     operator fun invoke(scope: LazyItemScope) {
-        // Selected whenever selectedCategory yields null. Tapping clears the category back to
+        // Selected whenever selectedCatId is null. Tapping clears the category back to
         // null, so this chip becomes selected by its own tap and is never selected together with a
         // chip whose id is non-null.
         FilterChip(
-            selected = selectedCategory(selectedCatId) == null,
+            selected = selectedCatId.value == null,
             onClick = ClearSeriesCategoryAction(vodViewModel),
             label = { AllLabelContent(strings)() },
             colors = FilterChipDefaults.filterChipColors(selectedContainerColor = MaterialTheme.colorScheme.primary, selectedLabelColor = Color.White),

@@ -28,7 +28,7 @@ internal class CategoryChipItem(
         // Selected when its categoryId equals the current selection. Tapping sets that same id, so
         // the tapped chip becomes the selected one.
         FilterChip(
-            selected = selectedCategory(selectedCatId) == cat.categoryId,
+            selected = selectedCatId.value == cat.categoryId,
             onClick = SelectSeriesCategoryAction(vodViewModel, cat),
             label = { CategoryLabelContent(cat)() },
             colors = FilterChipDefaults.filterChipColors(selectedContainerColor = MaterialTheme.colorScheme.primary, selectedLabelColor = Color.White),

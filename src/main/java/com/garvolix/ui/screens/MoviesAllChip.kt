@@ -12,7 +12,7 @@ import com.garvolix.ui.theme.AppStrings
 import com.garvolix.ui.viewmodel.VodViewModel
 
 // "All" chip shown before the category chips; selected when no category is chosen.
-private class MoviesAllChip(
+internal class MoviesAllChip(
     private val selectedCatId: State<String?>,
     private val vodViewModel: VodViewModel,
     private val strings: AppStrings,

@@ -2,7 +2,7 @@ package com.garvolix.ui.screens
 
 import com.garvolix.ui.viewmodel.VodViewModel
 
-private class MoviesLoadAction(
+internal class MoviesLoadAction(
     private val vodViewModel: VodViewModel,
 ) : () -> Unit {
     /**

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import com.garvolix.model.VodStream
 import com.garvolix.ui.viewmodel.VodViewModel
 
-private class MoviesPlayAction(
+internal class MoviesPlayAction(
     private val movie: VodStream,
     private val vodViewModel: VodViewModel,
     private val onMovieClick: (url: String, name: String, movieId: Int) -> Unit,

@@ -3,7 +3,7 @@ package com.garvolix.ui.screens
 import androidx.compose.runtime.MutableState
 
 // Switches the movies screen into search mode.
-private class MoviesSearchOpen(
+internal class MoviesSearchOpen(
     private val searchActive: MutableState<Boolean>,
 ) : () -> Unit {
     /**

@@ -11,7 +11,7 @@ import com.garvolix.model.SeriesInfo
 internal class SeriesClickAction(
     private val series: SeriesInfo,
     private val onSeriesClick: (String, String, Int) -> Unit,
-    private val seriesError: MutableState<String>,
+    private val seriesError: MutableState<String?>,
 ) : () -> Unit {
     /**
      * Any Exception thrown by onSeriesClick is caught and shown as a fixed message in seriesError,
@@ -21,7 +21,7 @@ internal class SeriesClickAction(
         try {
             onSeriesClick("", series.name, series.seriesId)
         } catch (e: Exception) {
-            setSeriesError(seriesError, "تعذر فتح المسلسل")
+            seriesError.value = "تعذر فتح المسلسل"
         }
     }
 }

@@ -11,7 +11,7 @@ import com.garvolix.model.SeriesInfo
  */
 internal class SeriesItemContent(
     private val items: List<SeriesInfo>,
-    private val onSeriesClick: (SeriesInfo) -> Unit,
+    private val onSeriesClick: (String, String, Int) -> Unit,
     private val seriesError: MutableState<String?>,
 ) {
     @Composable
@@ -21,7 +21,7 @@ internal class SeriesItemContent(
         // Keyed on series and onSeriesClick only, so the same handler is reused across
         // recompositions until either changes; a new seriesError state is not picked up.
         val onClick = remember(series, onSeriesClick) {
-            SeriesClickHandler(series, onSeriesClick, seriesError)
+            SeriesClickAction(series, onSeriesClick, seriesError)
         }
         SeriesCard(series, onClick)
     }

@@ -12,6 +12,6 @@ internal class SeriesSearchOpenAction(
      * Always sets true, so repeated taps keep search open rather than toggling it.
      */
     override fun invoke() {
-        setSearchActive(searchActive, true)
+        searchActive.value = true
     }
 }

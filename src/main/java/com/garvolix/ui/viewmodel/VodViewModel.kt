@@ -198,7 +198,7 @@ class VodViewModel @Inject constructor(
      */
     private fun normalizeArabic(text: String?): String =
         (text ?: "")
-            .replace(Regex("[\u064B-\u0670\u065F]"), "")
+            .replace(Regex("[\u064B-\u065F\u0670]"), "")
             .replace("أ", "ا").replace("إ", "ا").replace("آ", "ا")
             .replace("ة", "ه")
             .lowercase()
