@@ -9,12 +9,12 @@ import com.garvolix.model.Category
 
 class CategoryTabsItem(
     private val items: List<Category>,
-    private val selectedCategoryId: String,
+    private val selectedCategoryId: String?,
     private val onSelectCategory: (Category) -> Unit,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyItemScope, index: Int) {
+    operator fun invoke(item: LazyItemScope, index: Int) {
         // items[index] throws when index is out of range, so the item count given to the lazy list
         // must be this list's size.
         val itemArg = this.items[index]
@@ -24,6 +24,6 @@ class CategoryTabsItem(
         val cRememberedValue = remember(this.onSelectCategory, itemArg) {
             CategoryTabsSelectAction(this.onSelectCategory, itemArg)
         }
-        FilterChip(expression, cRememberedValue, { Text(itemArg.name) }, colors = selectedChipColors())
+        FilterChip(expression, cRememberedValue, { Text(itemArg.categoryName) }, colors = selectedChipColors())
     }
 }

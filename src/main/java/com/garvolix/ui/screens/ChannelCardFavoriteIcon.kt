@@ -12,10 +12,10 @@ import androidx.compose.ui.unit.dp
 
 class ChannelCardFavoriteIcon(
     private val isFavorite: Boolean,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         // A favourite gets the filled icon and a fixed tint; otherwise the outline icon is shown
         // in translucent white.
         val vector = if (this.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder

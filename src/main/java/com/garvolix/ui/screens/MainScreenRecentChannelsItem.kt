@@ -12,10 +12,10 @@ class MainScreenRecentChannelsItem(
     private val recentChannelsState: State<List<LiveStream>>,
     private val viewModel: ChannelsViewModel,
     private val onChannelClick: (String, String, Int) -> Unit,
-) : @Composable LazyGridItemScope.() -> Unit {
+) {
 
     @Composable
-    override fun invoke(item: LazyGridItemScope) {
+    operator fun invoke(item: LazyGridItemScope) {
         // Reading the state value during composition makes this item recompose when the list
         // changes, and each recomposition builds a new click handler.
         RecentlyWatchedSection(this.recentChannelsState.value, this.strings.recentlyWatched, MainScreenRecentChannelClick(this.viewModel, this.onChannelClick))

@@ -9,10 +9,10 @@ import com.garvolix.ui.theme.AppStrings
 
 class MainScreenSearchIcon(
     private val strings: AppStrings,
-) : @Composable () -> Unit {
+) {
 
     @Composable
-    override fun invoke() {
+    operator fun invoke() {
         val vector = Icons.Default.Search
         // The localized search label also serves as the content description read by accessibility
         // services.

@@ -19,6 +19,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
+private val sportsKeywords = listOf("sport", "رياض", "bein", "كرة")
+
 /** ViewModel for IPTV channel browsing. */
 @HiltViewModel
 class ChannelsViewModel @Inject constructor(
@@ -217,6 +219,7 @@ class ChannelsViewModel @Inject constructor(
             // Cleared first so the previous channel's programme is not shown while this request is
             // pending.
             _currentEpg.value = null
+            _nextEpg.value = null
             when (val result = repository.getShortEpg(streamId)) {
                 is Result.Success -> {
                     _currentEpg.value = result.data.epgListings.firstOrNull()
