@@ -13,3 +13,5 @@ private class CycleAspectModeAction(
         prefs.setPlayerAspectMode(aspectMode.value.name)
     }
 }
+
+internal fun cycleAspect(prefs: PreferencesManager, aspectMode: MutableState<AspectMode>): () -> Unit = CycleAspectModeAction(prefs, aspectMode)

@@ -15,3 +15,6 @@ private class EnterPipAction(
         enterPip(activity, onBackClick, showControls)
     }
 }
+
+internal fun openExternal(activity: Activity?, onBackClick: () -> Unit, showControls: MutableState<Boolean>): () -> Unit =
+    EnterPipAction(activity, onBackClick, showControls)

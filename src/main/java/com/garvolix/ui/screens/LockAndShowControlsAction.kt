@@ -14,3 +14,5 @@ private class LockAndShowControlsAction(
         showControls.value = true
     }
 }
+
+internal fun toggleLock(isLocked: MutableState<Boolean>, showControls: MutableState<Boolean>): () -> Unit = LockAndShowControlsAction(isLocked, showControls)

@@ -14,3 +14,5 @@ private class PlayPauseAction(
         }
     }
 }
+
+internal fun togglePlay(exoPlayer: ExoPlayer): () -> Unit = PlayPauseAction(exoPlayer)

@@ -12,3 +12,5 @@ private class PlaybackPositionUpdater(
         playbackPosition.value = it
     }
 }
+
+internal fun seekProgress(playbackPosition: MutableState<Long>): (Long) -> Unit = PlaybackPositionUpdater(playbackPosition)

@@ -35,13 +35,13 @@ internal suspend fun PointerInputScope.handleDragGestures(
         onDragStart = { offset ->
             gestureStartX.value = offset.x
         },
-        onDrag = { change, _ ->
+        onDrag = { _, dragAmount ->
             val screenWidth = size.width.toFloat()
             val startX = gestureStartX.value
             
             // Left half controls brightness, right half controls volume.
             if (startX < screenWidth / 2) {
-                val drag = -change.position.y / 400f
+                val drag = -dragAmount.y / 400f
                 // Clamped to 0..1, the range screenBrightness accepts for an explicit level.
                 val next = (brightnessPercent.value + drag).coerceIn(0f, 1f)
                 brightnessPercent.value = next
@@ -61,7 +61,7 @@ internal suspend fun PointerInputScope.handleDragGestures(
                     showBrightnessPanel.value = false
                 }
             } else {
-                val drag = -change.position.y / 400f
+                val drag = -dragAmount.y / 400f
                 val next = (volumePercent.value + drag).coerceIn(0f, 1f)
                 volumePercent.value = next
 

@@ -16,10 +16,10 @@ internal suspend fun retryAfterPlayerError(
     restoredPlaybackPosition: MutableState<Boolean>
 ) {
     // The count is read before waiting, so 0 retries retry at once and 3 wait 6000 ms.
-    val retryCount = readLiveRetryCount(liveRetryCount)
+    val retryCount = liveRetryCount.value
     // Wait longer the more retries have already happened.
     delay(2000L * retryCount)
-    // resetRetryCount = false keeps the existing count rather than restarting it.
+    // resetRetries = false keeps the existing count rather than restarting it.
     retryPlayback(
         isLive,
         savedPlaybackPosition,
@@ -30,6 +30,6 @@ internal suspend fun retryAfterPlayerError(
         showSlowWarning,
         hasReceivedFirstFrame,
         restoredPlaybackPosition,
-        resetRetryCount = false
+        resetRetries = false
     )
 }

@@ -62,8 +62,8 @@ class PlayerListener(
     override fun onPlayerError(error: PlaybackException) {
         uiStateState.value = PlayerUiState.Error("تعذر تشغيل البث")
         DeviceLogReporter.report(
-            app = appContext,
-            type = "player_error",
+            context = appContext,
+            event = "player_error",
             message = "code=${error.errorCode} ${error.message ?: error.javaClass.simpleName}",
             screen = "player",
             extra = "channel=$channelName live=$isLive retry=${liveRetryCountState.value} url=${DeviceLogReporter.maskUrl(streamUrl)}"
@@ -81,7 +81,7 @@ class PlayerListener(
 }
 
 /** Resets the screen state and reloads the stream into the player. */
-private fun retryPlayback(
+internal fun retryPlayback(
     isLive: Boolean,
     savedPlaybackPosition: Long,
     exoPlayer: ExoPlayer,

@@ -43,7 +43,7 @@ import com.garvolix.preferences.PreferencesManager
 import com.garvolix.ui.theme.AppStrings
 
 /** طبقة التحكم فوق المشغل: زر فك القفل في وضع القفل، وإلا معلومات القناة وشريط التقدم والأزرار. */
-private class PlayerOverlayContent(
+internal class PlayerOverlayContent(
     private val isLockedState: androidx.compose.runtime.MutableState<Boolean>,
     private val clockState: androidx.compose.runtime.MutableState<String>,
     private val strings: AppStrings,
@@ -109,10 +109,10 @@ private class PlayerOverlayContent(
                             // it holds the MutableState holder, not a snapshot of its value.
                             IconButton(
                                 onClick = remember { unlockScreen(isLockedState) }
-                            ) { unlockIconContent() }
+                            ) { `ComposableSingletons$PlayerScreenKt`.`lambda-5`() }
                         }
                         Spacer(modifier = Modifier.height(3.dp))
-                        Text(strings.unlockScreen, color = Color.White.copy(alpha = 0.7f), fontSize = 10.sp)
+                        Text(strings.unlock, color = Color.White.copy(alpha = 0.7f), fontSize = 10.sp)
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.media3.exoplayer.ExoPlayer
 
 internal class PlayerScreenDisposeListener(
     private val exoPlayer: ExoPlayer,
-    private val listener: PlayerErrorListener
+    private val listener: PlayerListener
 ) : DisposableEffectResult {
     override fun dispose() {
         // After disposal the player stops calling this listener.

@@ -8,7 +8,7 @@ import androidx.media3.ui.PlayerView
 /**
  * Built-in playback controls are turned off, and the view fills its parent in both directions.
  */
-private class PlayerViewFactory(
+internal class PlayerViewFactory(
     private val exoPlayer: ExoPlayer,
 ) : Function1<Context, PlayerView> {
     override fun invoke(ctx: Context) = PlayerView(ctx).apply {

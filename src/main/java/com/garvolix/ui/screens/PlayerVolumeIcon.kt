@@ -17,11 +17,11 @@ internal class PlayerVolumeIcon(
         // gets VolumeOff.
         GestureIndicator(
                 icon = when {
-                    readVolumePercent(volumePercent) > 0.5f -> Icons.Default.VolumeUp
-                    readVolumePercent(volumePercent) > 0f -> Icons.Default.VolumeDown
+                    volumePercent.value > 0.5f -> Icons.Default.VolumeUp
+                    volumePercent.value > 0f -> Icons.Default.VolumeDown
                     else -> Icons.Default.VolumeOff
                 },
-                percent = readVolumePercent(volumePercent)
+                value = volumePercent.value
             )
     }
 }

@@ -3,7 +3,7 @@ package com.garvolix.ui.screens
 import androidx.compose.runtime.MutableState
 import androidx.media3.ui.PlayerView
 
-private class ResizeModeUpdater(
+internal class ResizeModeUpdater(
     private val aspectMode: MutableState<AspectMode>,
 ) : Function1<PlayerView, Unit> {
     /**

@@ -25,11 +25,14 @@ private class RetryAction(
             savedPlaybackPosition = savedPlaybackPosition,
             exoPlayer = exoPlayer,
             streamUrl = streamUrl,
-            liveRetryCount = liveRetryCount,
-            uiState = uiState,
-            showSlowWarning = showSlowWarning,
-            hasReceivedFirstFrame = hasReceivedFirstFrame,
-            restoredPlaybackPosition = restoredPlaybackPosition
+            liveRetryCountState = liveRetryCount,
+            uiStateState = uiState,
+            showSlowWarningState = showSlowWarning,
+            hasReceivedFirstFrameState = hasReceivedFirstFrame,
+            restoredPlaybackPositionState = restoredPlaybackPosition
         )
     }
 }
+
+internal fun liveRefresh(isLive: Boolean, savedPlaybackPosition: Long, exoPlayer: ExoPlayer, streamUrl: String, liveRetryCount: MutableState<Int>, uiState: MutableState<PlayerUiState>, showSlowWarning: MutableState<Boolean>, hasReceivedFirstFrame: MutableState<Boolean>, restoredPlaybackPosition: MutableState<Boolean>): () -> Unit =
+    RetryAction(isLive, savedPlaybackPosition, exoPlayer, streamUrl, liveRetryCount, uiState, showSlowWarning, hasReceivedFirstFrame, restoredPlaybackPosition)

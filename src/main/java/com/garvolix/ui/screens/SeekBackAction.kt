@@ -12,3 +12,5 @@ private class SeekBackAction(
         exoPlayer.seekBack()
     }
 }
+
+internal fun skipBack(exoPlayer: ExoPlayer): () -> Unit = SeekBackAction(exoPlayer)

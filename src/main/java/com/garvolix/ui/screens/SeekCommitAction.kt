@@ -22,3 +22,6 @@ private class SeekCommitAction(
         isSeeking.value = false
     }
 }
+
+internal fun seekCommit(exoPlayer: ExoPlayer, playbackPosition: MutableState<Long>, playbackDuration: MutableState<Long>, isLive: Boolean, prefs: PreferencesManager, streamId: Int, isSeeking: MutableState<Boolean>): () -> Unit =
+    SeekCommitAction(exoPlayer, playbackPosition, playbackDuration, isLive, prefs, streamId, isSeeking)

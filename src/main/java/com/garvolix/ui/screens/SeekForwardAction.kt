@@ -12,3 +12,5 @@ private class SeekForwardAction(
         exoPlayer.seekForward()
     }
 }
+
+internal fun skipForward(exoPlayer: ExoPlayer): () -> Unit = SeekForwardAction(exoPlayer)

@@ -12,3 +12,5 @@ private class SeekStartAction(
         isSeeking.value = true
     }
 }
+
+internal fun seekStart(isSeeking: MutableState<Boolean>): () -> Unit = SeekStartAction(isSeeking)

@@ -12,3 +12,5 @@ private class ToggleFullscreenAction(
         isFullscreen.value = !isFullscreen.value
     }
 }
+
+internal fun toggleFullscreen(isFullscreen: MutableState<Boolean>): () -> Unit = ToggleFullscreenAction(isFullscreen)

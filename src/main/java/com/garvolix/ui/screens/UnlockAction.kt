@@ -12,3 +12,5 @@ private class UnlockAction(
         isLocked.value = false
     }
 }
+
+internal fun unlockScreen(isLocked: MutableState<Boolean>): () -> Unit = UnlockAction(isLocked)
