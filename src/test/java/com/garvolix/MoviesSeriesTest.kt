@@ -1,0 +1,70 @@
+package com.garvolix
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.garvolix.ui.theme.arabicStrings
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h1400dp")
+class MoviesSeriesTest {
+    @get:Rule(order = 0) val server = StubServer()
+    @get:Rule(order = 1) val compose = createEmptyComposeRule()
+
+    private val ar = arabicStrings
+
+    private fun open(tab: String, shown: String) {
+        launchApp()
+        compose.login(server.url)
+        compose.openTab(tab)
+        compose.waitForText(shown)
+    }
+
+    private fun card(name: String) = compose.onNode(hasText(name) and hasClickAction())
+
+    @Test
+    fun moviesFilterByChipAndSearchKeepingArabicDigitsThenPlayAsVod() {
+        open(ar.movies, "Desert Storm")
+        compose.onNodeWithText("Drama").performClick()
+        card("فيلم الجزء ١").assertExists()
+        card("The Long Road").assertDoesNotExist()
+
+        compose.onNodeWithContentDescription(ar.search).performClick()
+        compose.onNodeWithText(ar.searchMovies).performTextInput("الجزء ٢")
+        compose.passDebounce()
+        card("فيلم الجزء ٢").assertExists()
+        card("فيلم الجزء ١").assertDoesNotExist()
+
+        card("فيلم الجزء ٢").performClick()
+        compose.waitUntil(10_000) { server.requested("/movie/demo/demo123/103.mkv") }
+        compose.waitForText("▶ VOD")
+        compose.onNodeWithContentDescription("Forward10").assertExists()
+    }
+
+    @Test
+    fun seriesListAndFilterByChip() {
+        open(ar.series, "Kings of the Sea")
+        card("Family Days").assertExists()
+        compose.onNodeWithText("History").performClick()
+        card("مسلسل القرية").assertExists()
+        card("Family Days").assertDoesNotExist()
+    }
+
+    @Test
+    fun aServerFailureShowsTheErrorAndRefreshReloads() {
+        server.write("vod_streams.json", "{")
+        open(ar.movies, "فشل تحميل الأفلام")
+        server.restore("vod_streams.json")
+        compose.onNodeWithContentDescription(ar.refresh).performClick()
+        compose.waitForText("Desert Storm")
+    }
+}
