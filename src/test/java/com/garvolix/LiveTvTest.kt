@@ -37,12 +37,16 @@ class LiveTvTest {
     private fun card(name: String) = compose.onNode(hasText(name) and hasClickAction())
 
     @Test
-    fun theGridListsTheChannelsAndAChipOrADebouncedSearchFilters() {
+    fun theGridListsTheChannelsAndChipsOrADebouncedSearchFilter() {
         openLive()
         names.forEach { card(it).assertExists() }
         compose.onNodeWithText("Sports").performClick()
         card("beIN Sports 2").assertExists()
         card("Spacetoon").assertDoesNotExist()
+        compose.onNodeWithText(ar.all).performClick()
+        compose.onAllNodes(hasText(ar.sportsMatches, substring = true) and hasClickAction()).onFirst().performClick()
+        card("beIN Sports 1 HD").assertExists()
+        card("Al Jazeera News").assertDoesNotExist()
 
         compose.onNodeWithContentDescription(ar.search).performClick()
         compose.onNodeWithText(ar.searchChannels).performTextInput("المعرفه")

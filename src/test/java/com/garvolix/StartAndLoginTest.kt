@@ -7,6 +7,16 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.assertIsSelected
+import androidx.test.core.app.ApplicationProvider
+import com.garvolix.preferences.AppLanguage
+import com.garvolix.preferences.PreferencesManager
+import com.garvolix.preferences.SubtitleSize
+import com.garvolix.preferences.ThemeMode
+import com.garvolix.stub.XtreamStub
+import com.garvolix.ui.viewmodel.LoginViewModel
+import java.nio.file.Files
+import org.junit.Assert.assertEquals
 import com.garvolix.ui.theme.arabicStrings
 import com.garvolix.ui.theme.englishStrings
 import org.junit.Assert.assertTrue
@@ -70,14 +80,39 @@ class StartAndLoginTest {
     }
 
     @Test
-    fun choosingEnglishTurnsTheTextsToEnglishLeftToRight() {
+    fun settingsChoicesApplyAtOnceAndAreSaved() {
         launchApp()
         compose.login(server.url)
         compose.openTab(ar.settings)
-        compose.onNodeWithText(ar.languageEnglish).performClick()
+        compose.onNodeWithText(ar.light).performClick().assertIsSelected()
+        compose.onNodeWithText(ar.large).performClick().assertIsSelected()
+        compose.onNodeWithText(ar.systemLanguage).performClick()
         compose.waitForText(englishStrings.settingsTitle)
         val live = compose.onNodeWithText(englishStrings.liveTV).getUnclippedBoundsInRoot()
         val matches = compose.onNodeWithText("المباريات").getUnclippedBoundsInRoot()
         assertTrue(live.left < matches.left)
+        compose.onNodeWithText(englishStrings.languageArabic).performClick()
+        compose.onNodeWithText(ar.languageEnglish).performClick()
+        compose.onNodeWithText(englishStrings.languageEnglish).assertIsSelected()
+        val prefs = PreferencesManager(ApplicationProvider.getApplicationContext())
+        assertEquals(listOf(ThemeMode.LIGHT, SubtitleSize.LARGE, AppLanguage.ENGLISH), listOf(prefs.getThemeMode(), prefs.getSubtitleSize(), prefs.getLanguage()))
+    }
+
+    @Test
+    fun changingTheServerUrlLoadsTheListsFromTheNewServer() {
+        val other = Files.createTempDirectory("other")
+        Files.copy(server.dataDir.resolve("accounts.json"), other.resolve("accounts.json"))
+        Files.writeString(other.resolve("live_streams.json"), """[{"stream_id": 9, "name": "Second Server TV"}]""")
+        val second = XtreamStub.start(0, other)
+        launchApp()
+        compose.login(server.url)
+        compose.openTab(ar.settings)
+        // The dialog's text field never lets Compose go idle under Robolectric: save through its view model.
+        val app = ApplicationProvider.getApplicationContext<XStreamApp>()
+        LoginViewModel(app.loginUseCase, app.preferences).changeServerUrl(second.baseUrl())
+        compose.waitForText(second.baseUrl())
+        compose.openTab(ar.liveTV)
+        compose.waitForText("Second Server TV")
+        second.stop()
     }
 }
