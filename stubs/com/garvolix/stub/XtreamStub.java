@@ -84,7 +84,7 @@ public final class XtreamStub {
             String path = h.getRequestURI().getPath();
             String method = h.getRequestMethod();
             if (path.equals("/player_api.php")) playerApi(h);
-            else if (path.startsWith("/live/") || path.startsWith("/movie/")) media(h, path);
+            else if (path.startsWith("/live/") || path.startsWith("/movie/")) media(h, h.getRequestURI().getRawPath());
             else if (path.equals("/app_config.json")) backendFile(h, "app_config.json", false);
             else if (path.equals("/matches.json")) backendFile(h, "matches.json", true);
             else if (path.equals("/xstv_errors.php") && method.equals("POST")) errorLog(h);
@@ -268,11 +268,11 @@ public final class XtreamStub {
     // ---------------------------------------------------------------- /live and /movie
 
     private void media(HttpExchange h, String path) throws IOException {
-        String[] parts = path.split("/");   // "", live|movie, user, pass, id[.ext]
+        String[] parts = path.split("/");   // "", live|movie, user, pass, id[.ext]; still percent-encoded
         byte[] notFound = "Not found".getBytes(StandardCharsets.UTF_8);
         if (parts.length != 5) { send(h, 404, "text/plain", notFound); return; }
         boolean live = parts[1].equals("live");
-        int auth = checkAccount(parts[2], parts[3]);
+        int auth = checkAccount(URLDecoder.decode(parts[2], StandardCharsets.UTF_8), URLDecoder.decode(parts[3], StandardCharsets.UTF_8));
         if (auth != 0) { send(h, auth, "text/plain", (auth == 401 ? "Unauthorized" : "Forbidden").getBytes(StandardCharsets.UTF_8)); return; }
         String id = parts[4].contains(".") ? parts[4].substring(0, parts[4].indexOf('.')) : parts[4];
         Map<String, Object> item = null;

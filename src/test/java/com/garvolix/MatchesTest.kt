@@ -62,4 +62,19 @@ class MatchesTest {
         compose.onNode(hasClickAction() and SemanticsMatcher.keyNotDefined(SemanticsProperties.Text)).performClick()
         compose.waitForText("Real Madrid  ضد  Bayern Munich")
     }
+
+    @Test
+    fun aRepeatedIdAndASeparatorStreamNeitherCrashNorTakeTheMatches() {
+        server.write("matches.json", Files.readString(server.dataDir.resolve("matches.json")).replace("\"id\": \"m2\"", "\"id\": \"m1\""))
+        server.write("live_streams.json", Files.readString(server.dataDir.resolve("live_streams.json"))
+            .replaceFirst("[", "[{\"stream_id\": 9, \"name\": \"=====\", \"category_id\": \"1\"},"))
+        openMatches()
+        compose.waitForText("Real Madrid  ضد  Bayern Munich")
+        assertEquals(listOf("Real Madrid", "Raja", "Al Hilal"), shownHomes())
+        compose.waitForText("شاهد الآن")
+        compose.onNodeWithText("القناة غير متوفرة").assertExists()
+
+        compose.onNodeWithText("شاهد المباراة").performClick()
+        compose.waitUntil(10_000) { server.requested("/live/demo/demo123/3") }
+    }
 }

@@ -7,11 +7,27 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.garvolix.api.ApiClient
+import com.garvolix.core.util.Result
+import com.garvolix.data.preferences.AppPreferencesImpl
+import com.garvolix.data.repository.XtreamRepositoryImpl
+import com.garvolix.domain.repository.XtreamRepository
+import com.garvolix.model.VodStream
 import com.garvolix.ui.theme.arabicStrings
+import com.garvolix.ui.viewmodel.VodViewModel
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -66,5 +82,28 @@ class MoviesSeriesTest {
         server.restore("vod_streams.json")
         compose.onNodeWithContentDescription(ar.refresh).performClick()
         compose.waitForText("Desert Storm")
+    }
+
+    @Test
+    fun aMovieListStillLoadingForThePreviousAccountIsDroppedAfterAnAccountSwitch() {
+        val prefs = AppPreferencesImpl(ApplicationProvider.getApplicationContext())
+        val lists = mapOf("demo" to CompletableDeferred<Result<List<VodStream>>>(), "guest" to CompletableDeferred())
+        val repository = object : XtreamRepository by XtreamRepositoryImpl(ApiClient(), prefs) {
+            override suspend fun getVodStreams() = lists.getValue(prefs.getUsernameSync()).await()
+        }
+        val vm = VodViewModel(repository, prefs)
+        CoroutineScope(Dispatchers.Main).launch { vm.displayedMovies.collect {} }
+        val idle = { shadowOf(Looper.getMainLooper()).idle() }
+        runBlocking { prefs.saveCredentials(server.url, "demo", "demo123", true) }
+        vm.loadMovies(); idle()
+        runBlocking { prefs.saveCredentials(server.url, "guest", "guest123", true) }
+        vm.loadMovies(); idle()
+
+        lists.getValue("guest").complete(Result.Success(listOf(VodStream(name = "Guest film"))))
+        lists.getValue("demo").complete(Result.Success(listOf(VodStream(name = "Demo film"))))
+        for (step in 0 until 100) { idle(); if (!vm.isLoadingMovies.value) break; Thread.sleep(50) }
+        idle()
+        assertEquals(false, vm.isLoadingMovies.value)
+        assertEquals(listOf("Guest film"), vm.displayedMovies.value.map { it.name })
     }
 }

@@ -3,7 +3,12 @@ package com.garvolix
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.media.AudioManager
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipe
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -113,5 +118,18 @@ class PlayerTest {
         compose.waitForIdle()
         assertTrue(again.currentPosition >= 40_000L)
         compose.onNodeWithText("ZOOM").assertExists()
+    }
+
+    @Test
+    fun upwardDragsRaiseBrightnessOnTheLeftAndVolumeOnTheRightByTheDragDistance() {
+        val app = play(null, "beIN Sports 1 HD")
+        app.player()
+        val audio = ApplicationProvider.getApplicationContext<android.content.Context>().getSystemService(AudioManager::class.java)!!
+        val volumeBefore = audio.getStreamVolume(AudioManager.STREAM_MUSIC)
+        for (x in listOf(0.25f, 0.75f)) compose.onAllNodes(isRoot())[0].performTouchInput {
+            swipe(Offset(width * x, height * 0.6f), Offset(width * x, height * 0.6f - 200f), 300)
+        }
+        app.onActivity { assertTrue(it.window.attributes.screenBrightness in 0.7f..1f) }
+        assertTrue(audio.getStreamVolume(AudioManager.STREAM_MUSIC) > volumeBefore)
     }
 }

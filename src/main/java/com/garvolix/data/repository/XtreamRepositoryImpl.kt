@@ -1,5 +1,6 @@
 package com.garvolix.data.repository
 
+import android.net.Uri
 import com.garvolix.api.ApiClient
 import com.garvolix.api.XtreamApiService
 import com.garvolix.core.util.Result
@@ -78,11 +79,11 @@ class XtreamRepositoryImpl @Inject constructor(
 
     override fun buildLiveStreamUrl(streamId: Int): String {
         val base = prefs.getServerUrlSync().trimEnd('/')
-        return "$base/live/$user/$pass/$streamId"
+        return "$base/live/${Uri.encode(user)}/${Uri.encode(pass)}/$streamId"
     }
 
     override fun buildVodStreamUrl(streamId: Int, ext: String): String {
         val base = prefs.getServerUrlSync().trimEnd('/')
-        return "$base/movie/$user/$pass/$streamId.$ext"
+        return "$base/movie/${Uri.encode(user)}/${Uri.encode(pass)}/$streamId.$ext"
     }
 }

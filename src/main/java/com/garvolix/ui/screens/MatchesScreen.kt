@@ -14,7 +14,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.CalendarMonth
@@ -57,6 +57,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.garvolix.model.LiveStream
 import com.garvolix.ui.viewmodel.ChannelsViewModel
 import com.garvolix.utils.DeviceLogReporter
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -90,6 +91,8 @@ fun MatchesScreen(
         }.onSuccess {
             feed = it
         }.onFailure { error ->
+            // Leaving the screen cancels the load; that is not a failure to show or report.
+            if (error is CancellationException) throw error
             errorMessage = "تعذر تحميل المباريات"
             // Exceptions without a message are reported by their class name, so the message field
             // is never null.
@@ -121,6 +124,7 @@ fun MatchesScreen(
         }.onSuccess {
             feed = it
         }.onFailure { error ->
+            if (error is CancellationException) throw error
             errorMessage = "تعذر تحديث المباريات"
             DeviceLogReporter.report(
                 context = context,
@@ -217,12 +221,13 @@ fun MatchesScreen(
                 contentPadding = PaddingValues(bottom = 12.dp),
                 verticalArrangement = Arrangement.spacedBy(10.dp),
             ) {
-                // Keys must be unique within the list, or LazyColumn throws. A match without an id
-                // falls back to its array index, as a string.
-                items(
+                // Keys must be unique within the list, or LazyColumn throws. The feed may repeat an id,
+                // and a match without an id falls back to its array index, so the position is part of
+                // the key.
+                itemsIndexed(
                     filtered,
-                    key = { it.id },
-                ) { match ->
+                    key = { index, match -> "$index:${match.id}" },
+                ) { _, match ->
                     MatchCard(
                         item = match,
                         stream = findMatchChannel(match, channels),
@@ -593,12 +598,12 @@ private fun JSONArray?.toStringList(): List<String> {
  * channel names or nothing matches, and that disables the watch buttons.
  */
 internal fun findMatchChannel(match: MatchItem, channels: List<LiveStream>): LiveStream? {
-    // Blank keys are removed because an empty string is contained in every name and would match
-    // the first stream.
+    // Blank keys, and streams whose name normalizes to blank, are skipped because an empty string
+    // is contained in every name and would match the first stream.
     val names = match.channels.map { normalizeChannelName(it) }.filter { it.isNotBlank() }
     return channels.firstOrNull { stream ->
         val value = normalizeChannelName(stream.name)
-        names.any { value.contains(it) || it.contains(value) }
+        value.isNotBlank() && names.any { value.contains(it) || it.contains(value) }
     }
 }
 

@@ -43,6 +43,8 @@ class ChannelsViewModel @Inject constructor(
     private val _currentEpg = MutableStateFlow<EpgListing?>(null)
     private val _nextEpg = MutableStateFlow<EpgListing?>(null)
     private var searchDebounceJob: Job? = null
+    private var loadJob: Job? = null
+    private var epgJob: Job? = null
 
     val categories: StateFlow<List<Category>> = _categories
     val allChannels: StateFlow<List<LiveStream>> = _allChannels
@@ -117,7 +119,7 @@ class ChannelsViewModel @Inject constructor(
         // The key is recorded before the requests finish, so it refers to the account being
         // fetched rather than one that has finished loading.
         loadedAccountKey = currentAccountKey
-        viewModelScope.launch {
+        loadJob = viewModelScope.launch {
             _isLoading.value = true
             _error.value = null
             // Run both requests in parallel
@@ -155,6 +157,9 @@ class ChannelsViewModel @Inject constructor(
         _favorites.value = prefs.getFavoriteIdsSync()
         _recentIds.value = prefs.getRecentlyWatchedIdsSync()
         searchDebounceJob?.cancel()
+        // A load still running for the previous account must not write its lists after the clear.
+        loadJob?.cancel()
+        _isLoading.value = false
     }
 
     private fun accountKey(): String =
@@ -215,7 +220,9 @@ class ChannelsViewModel @Inject constructor(
     }
 
     fun loadEpg(streamId: Int) {
-        viewModelScope.launch {
+        // Only the latest channel's request may write the guide, so an older, slower one is cancelled.
+        epgJob?.cancel()
+        epgJob = viewModelScope.launch {
             // Cleared first so the previous channel's programme is not shown while this request is
             // pending.
             _currentEpg.value = null

@@ -88,9 +88,11 @@ class VodViewModel @Inject constructor(
         list
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    // ── Debounce jobs ─────────────────────────────────────────────────────
+    // ── Debounce and load jobs ─────────────────────────────────────────────────────
     private var movieSearchJob:  Job? = null
     private var seriesSearchJob: Job? = null
+    private var moviesLoadJob: Job? = null
+    private var seriesLoadJob: Job? = null
 
     // Key of the account whose data is currently loaded
     private var loadedAccountKey: String? = null
@@ -102,7 +104,7 @@ class VodViewModel @Inject constructor(
         // A cached list is reused only for the same account. An empty list, including one left by
         // a failed load, always triggers a fetch.
         if (!forceRefresh && !accountChanged && _allMovies.value.isNotEmpty()) return
-        viewModelScope.launch {
+        moviesLoadJob = viewModelScope.launch {
             _isLoadingMovies.value = true; _moviesError.value = null
             // تحميل الفئات والأفلام بالتوازي
             val catsJob = launch {
@@ -130,7 +132,7 @@ class VodViewModel @Inject constructor(
     fun loadSeries(forceRefresh: Boolean = false) {
         val accountChanged = ensureAccountFresh()
         if (!forceRefresh && !accountChanged && _allSeries.value.isNotEmpty()) return
-        viewModelScope.launch {
+        seriesLoadJob = viewModelScope.launch {
             _isLoadingSeries.value = true; _seriesError.value = null
             val catsJob = launch {
                 when (val r = repository.getSeriesCategories()) {
@@ -214,8 +216,8 @@ class VodViewModel @Inject constructor(
         val changed = loadedAccountKey != key
         if (changed) {
             loadedAccountKey = key
-            // Also resets the selections and searches and cancels the debounce jobs, so no filter
-            // or pending query from the previous account carries over.
+            // Also resets the selections and searches and cancels the debounce and load jobs, so no
+            // filter, pending query or late list from the previous account carries over.
             clearLoadedData()
         }
         return changed
@@ -236,6 +238,11 @@ class VodViewModel @Inject constructor(
         _seriesError.value = null
         movieSearchJob?.cancel()
         seriesSearchJob?.cancel()
+        // Loads still running for the previous account must not write their lists after the clear.
+        moviesLoadJob?.cancel()
+        seriesLoadJob?.cancel()
+        _isLoadingMovies.value = false
+        _isLoadingSeries.value = false
     }
 
     private fun accountKey(): String =
