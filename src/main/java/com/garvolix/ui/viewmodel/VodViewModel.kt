@@ -88,7 +88,7 @@ class VodViewModel @Inject constructor(
         list
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    // ── Debounce and load jobs ─────────────────────────────────────────────────────
+    // ── Debounce and load jobs ─────────────────────────────────────────────
     private var movieSearchJob:  Job? = null
     private var seriesSearchJob: Job? = null
     private var moviesLoadJob: Job? = null
