@@ -144,7 +144,7 @@ fun AppContent() {
                         confirmButton = {
                             TextButton(
                                 onClick = { noticeDismissed = true },
-                                content = `ComposableSingletons$AppContentKt`.`lambda-1`
+                                content = AppContentSingletons.okButtonLabel
                             )
                         }
                     )

@@ -70,14 +70,14 @@ fun LoginScreen(viewModel: LoginViewModel, onLoginSuccess: () -> Unit) {
                 selected = true,
                 onClick = {},
                 label = { Text(strings.manualEntry) },
-                leadingIcon = `ComposableSingletons$LoginScreenKt`.`lambda-2`,
+                leadingIcon = LoginScreenSingletons.manualEntryChipIcon,
             )
         }
         OutlinedTextField(
             value = serverUrl,
             onValueChange = { serverUrl = it },
             label = { Text(strings.serverUrlField) },
-            leadingIcon = `ComposableSingletons$LoginScreenKt`.`lambda-4`,
+            leadingIcon = LoginScreenSingletons.serverFieldIcon,
             singleLine = true,
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
             modifier = Modifier.fillMaxWidth(),
@@ -86,7 +86,7 @@ fun LoginScreen(viewModel: LoginViewModel, onLoginSuccess: () -> Unit) {
             value = username,
             onValueChange = { username = it },
             label = { Text(strings.username2) },
-            leadingIcon = `ComposableSingletons$LoginScreenKt`.`lambda-5`,
+            leadingIcon = LoginScreenSingletons.usernameFieldIcon,
             singleLine = true,
             modifier = Modifier.fillMaxWidth(),
         )
@@ -94,7 +94,7 @@ fun LoginScreen(viewModel: LoginViewModel, onLoginSuccess: () -> Unit) {
             value = password,
             onValueChange = { password = it },
             label = { Text(strings.password) },
-            leadingIcon = `ComposableSingletons$LoginScreenKt`.`lambda-6`,
+            leadingIcon = LoginScreenSingletons.passwordFieldIcon,
             singleLine = true,
             visualTransformation = PasswordVisualTransformation(),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),

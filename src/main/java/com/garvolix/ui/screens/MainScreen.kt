@@ -77,9 +77,9 @@ fun MainScreen(gridState: LazyGridState, onPlay: (String, String, Int) -> Unit) 
                     placeholder = { Text(strings.searchChannels) },
                     singleLine = true,
                 )
-                IconButton(onClick = { searchActive.value = false; viewModel.updateSearch("") }, content = `ComposableSingletons$MainScreenKt`.`lambda-3`)
+                IconButton(onClick = { searchActive.value = false; viewModel.updateSearch("") }, content = MainScreenSingletons.closeSearchIcon)
             } else {
-                `ComposableSingletons$MainScreenKt`.`lambda-1`()
+                MainScreenSingletons.title()
                 Spacer(Modifier.weight(1f))
                 IconButton(onClick = MainScreenSearchActivate(searchActive)) { MainScreenSearchIcon(strings)() }
                 IconButton(onClick = MainScreenLoadDataAction(viewModel)) { MainScreenRefreshIcon(strings)() }
@@ -91,11 +91,11 @@ fun MainScreen(gridState: LazyGridState, onPlay: (String, String, Int) -> Unit) 
             }
             item {
                 FilterChip(selectedCategoryId == "favorites", { viewModel.selectCategory("favorites") }, { Text(strings.favorites) },
-                    leadingIcon = `ComposableSingletons$MainScreenKt`.`lambda-6`, colors = selectedChipColors())
+                    leadingIcon = MainScreenSingletons.favoritesChipIcon, colors = selectedChipColors())
             }
             if (hasSports) item {
                 FilterChip(selectedCategoryId == "sports", { viewModel.selectCategory("sports") }, { Text(strings.sportsMatches) },
-                    leadingIcon = `ComposableSingletons$MainScreenKt`.`lambda-5`, colors = selectedChipColors())
+                    leadingIcon = MainScreenSingletons.sportsChipIcon, colors = selectedChipColors())
             }
             items(categories.size) {
                 CategoryTabsItem(categories, selectedCategoryId) { viewModel.selectCategory(it.categoryId) }(this, it)
@@ -119,7 +119,7 @@ fun MainScreen(gridState: LazyGridState, onPlay: (String, String, Int) -> Unit) 
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 if (selectedCategoryId == null && query.isBlank()) {
-                    if (hasSports) item(span = MainScreenGridSpan1, content = `ComposableSingletons$MainScreenKt`.`lambda-2`)
+                    if (hasSports) item(span = MainScreenGridSpan1, content = MainScreenSingletons.sportsBannerItem)
                     if (recentChannels.value.isNotEmpty()) item(span = MainScreenGridSpan2) {
                         MainScreenRecentChannelsItem(strings, recentChannels, viewModel, onPlay)(this)
                     }

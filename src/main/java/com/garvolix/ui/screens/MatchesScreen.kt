@@ -183,7 +183,7 @@ fun MatchesScreen(
             Spacer(Modifier.weight(1f))
             // Only flips the flag. The refresh effect reacts to it, and it refetches once the first
             // load has finished.
-            IconButton(onClick = { loading = true }, content = `ComposableSingletons$MatchesScreenKt`.`lambda-1`)
+            IconButton(onClick = { loading = true }, content = MatchesScreenSingletons.refreshIcon)
         }
 
         Spacer(Modifier.height(10.dp))

@@ -62,7 +62,7 @@ fun MoviesScreen(gridState: LazyGridState, onPlay: (String, String, Int) -> Unit
         VodHeader(
             strings.moviesTitle, strings.searchMovies, searchActive.value, search, vodViewModel::updateMovieSearch,
             MoviesSearchOpen(searchActive), MoviesLoadAction(vodViewModel),
-            `ComposableSingletons$MoviesScreenKt`.`lambda-1`, `ComposableSingletons$MoviesScreenKt`.`lambda-2`,
+            MoviesScreenSingletons.searchIcon, MoviesScreenSingletons.refreshIcon,
         )
         LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             item { MoviesAllChip(selectedCatId, vodViewModel, strings)() }

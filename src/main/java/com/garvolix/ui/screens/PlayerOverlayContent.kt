@@ -109,7 +109,7 @@ internal class PlayerOverlayContent(
                             // it holds the MutableState holder, not a snapshot of its value.
                             IconButton(
                                 onClick = remember { unlockScreen(isLockedState) }
-                            ) { `ComposableSingletons$PlayerScreenKt`.`lambda-5`() }
+                            ) { PlayerScreenSingletons.unlockIcon() }
                         }
                         Spacer(modifier = Modifier.height(3.dp))
                         Text(strings.unlock, color = Color.White.copy(alpha = 0.7f), fontSize = 10.sp)

@@ -54,7 +54,7 @@ import java.util.Locale
 
 /**
  * Plays [streamUrl] full screen under the overlay, which a tap shows or hides. Every composable
- * lambda here captures state: the fixed ones are the checked-in `ComposableSingletons$PlayerScreenKt`.
+ * lambda here captures state: the fixed ones come from PlayerScreenSingletons.
  */
 @Composable
 fun PlayerScreen(streamUrl: String, channelName: String, streamId: Int, isLive: Boolean, subtitleSize: SubtitleSize, onBack: () -> Unit) {
@@ -162,7 +162,7 @@ fun PlayerScreen(streamUrl: String, channelName: String, streamId: Int, isLive: 
                 Button(
                     onClick = RetryPlaybackActionFive(isLive, savedPlaybackPosition, exoPlayer, streamUrl, liveRetryCount, uiState,
                         showSlowWarning, hasReceivedFirstFrame, restoredPlaybackPosition),
-                    content = `ComposableSingletons$PlayerScreenKt`.`lambda-2`
+                    content = PlayerScreenSingletons.retryLabel
                 )
             }
             PlayerUiState.Loading, PlayerUiState.Buffering -> Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
@@ -170,14 +170,14 @@ fun PlayerScreen(streamUrl: String, channelName: String, streamId: Int, isLive: 
                 if (state == PlayerUiState.Loading && showSlowWarning.value) Button(
                     onClick = RetryPlaybackActionSix(isLive, savedPlaybackPosition, exoPlayer, streamUrl, liveRetryCount, uiState,
                         showSlowWarning, hasReceivedFirstFrame, restoredPlaybackPosition),
-                    content = `ComposableSingletons$PlayerScreenKt`.`lambda-1`
+                    content = PlayerScreenSingletons.reloadLabel
                 )
             }
             else -> {}
         }
         // Gestures pick their side by absolute x, so the ripples and panels sit left and right in RTL too.
-        AnimatedVisibility(showBackwardRipple.value, Modifier.align(AbsoluteAlignment.CenterLeft), content = `ComposableSingletons$PlayerScreenKt`.`lambda-3`)
-        AnimatedVisibility(showForwardRipple.value, Modifier.align(AbsoluteAlignment.CenterRight), content = `ComposableSingletons$PlayerScreenKt`.`lambda-4`)
+        AnimatedVisibility(showBackwardRipple.value, Modifier.align(AbsoluteAlignment.CenterLeft), content = PlayerScreenSingletons.seekBackRipple)
+        AnimatedVisibility(showForwardRipple.value, Modifier.align(AbsoluteAlignment.CenterRight), content = PlayerScreenSingletons.seekForwardRipple)
         AnimatedVisibility(
             showBrightnessPanel.value, Modifier.align(AbsoluteAlignment.CenterLeft),
             enter = slideInHorizontally(initialOffsetX = NegateInt), exit = slideOutHorizontally(targetOffsetX = NegateInt)

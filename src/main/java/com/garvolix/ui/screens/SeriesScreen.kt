@@ -45,7 +45,7 @@ fun SeriesScreen(gridState: LazyGridState, onPlay: (String, String, Int) -> Unit
         VodHeader(
             strings.seriesTitle, strings.searchSeries, searchActive.value, search, vodViewModel::updateSeriesSearch,
             SeriesSearchOpenAction(searchActive), LoadSeriesAction(vodViewModel),
-            `ComposableSingletons$SeriesScreenKt`.`lambda-1`, `ComposableSingletons$SeriesScreenKt`.`lambda-2`,
+            SeriesScreenSingletons.searchIcon, SeriesScreenSingletons.refreshIcon,
         )
         LazyRow(contentPadding = PaddingValues(horizontal = 12.dp), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             item { AllCategoryChip(selectedCatId, vodViewModel, strings)(this) }

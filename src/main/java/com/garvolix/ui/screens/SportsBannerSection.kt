@@ -28,6 +28,6 @@ fun SportsBannerSection() {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text("\u26bd " + LocalAppStrings.current.sportsMatches, Modifier.weight(1f), MaterialTheme.colorScheme.onSurface, fontWeight = FontWeight.Bold)
-        `ComposableSingletons$MainScreenKt`.`lambda-4`()
+        MainScreenSingletons.sportsBannerArrow()
     }
 }

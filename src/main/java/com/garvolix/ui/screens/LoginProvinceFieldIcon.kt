@@ -1,18 +1,17 @@
 package com.garvolix.ui.screens
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * Like loginScreenLambda3, it uses the primary tint and default size, and has no accessibility
- * label.
+ * With no size modifier, Icon's default size applies. The tint follows the theme's primary colour.
  */
-internal val loginScreenLambda6: @Composable () -> Unit = {
+internal val loginProvinceFieldIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Default.Lock,
+        imageVector = Icons.Default.LocationOn,
         contentDescription = null,
         tint = MaterialTheme.colorScheme.primary
     )

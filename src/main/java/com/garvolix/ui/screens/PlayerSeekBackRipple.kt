@@ -5,8 +5,8 @@ import androidx.compose.runtime.Composable
 
 /**
  * This runs only as AnimatedVisibility content. It passes false, the opposite of
- * playerScreenLambda4.
+ * playerSeekForwardRipple.
  */
-internal val playerScreenLambda3: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val playerSeekBackRipple: @Composable AnimatedVisibilityScope.() -> Unit = {
     SeekRipple("\u221210s", false)
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.Composable
 /**
  * This needs a LazyGridItemScope receiver, so it only works as lazy grid item content.
  */
-internal val mainScreenLambda2: @Composable LazyGridItemScope.() -> Unit = {
+internal val mainSportsBannerItem: @Composable LazyGridItemScope.() -> Unit = {
     SportsBannerSection()
 }

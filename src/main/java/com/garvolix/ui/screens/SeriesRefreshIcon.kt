@@ -7,9 +7,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * A refresh icon with the same onSurface tint and decorative role as seriesScreenLambda1.
+ * A refresh icon with the same onSurface tint and decorative role as seriesSearchIcon.
  */
-internal val seriesScreenLambda2: @Composable () -> Unit = {
+internal val seriesRefreshIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Refresh,
         contentDescription = null,

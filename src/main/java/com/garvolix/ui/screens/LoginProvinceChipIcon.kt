@@ -2,18 +2,19 @@ package com.garvolix.ui.screens
 
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.LocationOn
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Uses the same 16.dp decorative sizing as loginScreenLambda1, so the two icons match in size.
+ * Decorative icon: a null contentDescription keeps screen readers from announcing it. It requests
+ * a 16.dp square.
  */
-internal val loginScreenLambda2: @Composable () -> Unit = {
+internal val loginProvinceChipIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Default.Edit,
+        imageVector = Icons.Default.LocationOn,
         contentDescription = null,
         modifier = Modifier.size(16.dp)
     )

@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  * The search icon is tinted onSurface. A null description marks it decorative for accessibility
  * services.
  */
-internal val moviesScreenLambda1: @Composable () -> Unit = {
+internal val moviesSearchIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Search,
         contentDescription = null,

@@ -4,8 +4,8 @@ import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.runtime.Composable
 
 /**
- * Counterpart of playerScreenLambda3: the plus label is paired with true.
+ * Counterpart of playerSeekBackRipple: the plus label is paired with true.
  */
-internal val playerScreenLambda4: @Composable AnimatedVisibilityScope.() -> Unit = {
+internal val playerSeekForwardRipple: @Composable AnimatedVisibilityScope.() -> Unit = {
     SeekRipple("+10s", true)
 }

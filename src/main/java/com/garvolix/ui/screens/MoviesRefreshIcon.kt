@@ -1,18 +1,17 @@
 package com.garvolix.ui.screens
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowForward
+import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * The arrow uses the same onSurface tint as the close icon. A null description leaves screen
- * readers silent.
+ * A refresh icon with the same onSurface tint and decorative role as moviesSearchIcon.
  */
-internal val mainScreenLambda4: @Composable () -> Unit = {
+internal val moviesRefreshIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Default.ArrowForward,
+        imageVector = Icons.Default.Refresh,
         contentDescription = null,
         tint = MaterialTheme.colorScheme.onSurface
     )

@@ -1,18 +1,18 @@
 package com.garvolix.ui.screens
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Dns
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * Like loginScreenLambda3, it uses the primary tint and default size, and has no accessibility
+ * Like loginProvinceFieldIcon, it uses the primary tint and default size, and has no accessibility
  * label.
  */
-internal val loginScreenLambda5: @Composable () -> Unit = {
+internal val loginServerFieldIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Default.Person,
+        imageVector = Icons.Default.Dns,
         contentDescription = null,
         tint = MaterialTheme.colorScheme.primary
     )

@@ -13,15 +13,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Same icon, spacer and label layout as playerScreenLambda1, but with an 18.dp icon and different
- * label text. Both keep the 6.dp gap.
+ * The RowScope receiver lets this fill a Row-based slot such as Button content. The 6.dp spacer
+ * separates the 17.dp icon from the label that follows.
  */
-internal val playerScreenLambda2: @Composable RowScope.() -> Unit = {
+internal val playerReloadLabel: @Composable RowScope.() -> Unit = {
     Icon(
         imageVector = Icons.Default.Refresh,
         contentDescription = null,
-        modifier = Modifier.size(18.dp)
+        modifier = Modifier.size(17.dp)
     )
     Spacer(Modifier.width(6.dp))
-    Text("\u0625\u0639\u0627\u062f\u0629 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629")
+    Text("\u0625\u0639\u0627\u062f\u0629 \u062a\u062d\u0645\u064a\u0644")
 }

@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
  * An escaped single-character label at 12.sp. With no color argument, the colour comes from
  * LocalContentColor.
  */
-internal val mainScreenLambda5: @Composable () -> Unit = {
+internal val mainSportsChipIcon: @Composable () -> Unit = {
     Text(
         text = "\u26bd",
         fontSize = 12.sp

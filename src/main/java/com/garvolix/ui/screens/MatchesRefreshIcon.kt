@@ -3,16 +3,14 @@ package com.garvolix.ui.screens
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material3.Icon
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * A refresh icon with the same onSurface tint and decorative role as moviesScreenLambda1.
+ * Without tint or size, LocalContentColor and Icon's default size apply.
  */
-internal val moviesScreenLambda2: @Composable () -> Unit = {
+internal val matchesRefreshIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.Refresh,
-        contentDescription = null,
-        tint = MaterialTheme.colorScheme.onSurface
+        contentDescription = null
     )
 }

@@ -1,18 +1,18 @@
 package com.garvolix.ui.screens
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.ArrowForward
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * The close icon is tinted onSurface to contrast with surface-coloured containers. It is
- * decorative and has no description.
+ * The arrow uses the same onSurface tint as the close icon. A null description leaves screen
+ * readers silent.
  */
-internal val mainScreenLambda3: @Composable () -> Unit = {
+internal val mainSportsBannerArrow: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Default.Close,
+        imageVector = Icons.Default.ArrowForward,
         contentDescription = null,
         tint = MaterialTheme.colorScheme.onSurface
     )

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.sp
  * The title colour is fixed to white instead of coming from MaterialTheme, so theme changes never
  * affect it.
  */
-internal val mainScreenLambda1: @Composable () -> Unit = {
+internal val mainTitle: @Composable () -> Unit = {
     Text(
         text = "xStream TV",
         color = Color.White,

@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
  * The tint is fixed to Color.White at 22.dp, so theme changes never recolour it. A null
  * description hides it from screen readers.
  */
-internal val playerScreenLambda5: @Composable () -> Unit = {
+internal val playerUnlockIcon: @Composable () -> Unit = {
     Icon(
         imageVector = Icons.Default.LockOpen,
         contentDescription = null,

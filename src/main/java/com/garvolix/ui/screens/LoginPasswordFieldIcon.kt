@@ -1,17 +1,18 @@
 package com.garvolix.ui.screens
 
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
 
 /**
- * With no size modifier, Icon's default size applies. The tint follows the theme's primary colour.
+ * Like loginProvinceFieldIcon, it uses the primary tint and default size, and has no accessibility
+ * label.
  */
-internal val loginScreenLambda3: @Composable () -> Unit = {
+internal val loginPasswordFieldIcon: @Composable () -> Unit = {
     Icon(
-        imageVector = Icons.Default.LocationOn,
+        imageVector = Icons.Default.Lock,
         contentDescription = null,
         tint = MaterialTheme.colorScheme.primary
     )
