@@ -63,7 +63,7 @@ fun ComposeTestRule.waitForText(text: String, timeoutMillis: Long = 10_000) =
 fun ComposeTestRule.login(serverUrl: String, password: String = "demo123", remember: Boolean = true, expectHome: Boolean = true) {
     waitForText(arabicStrings.login)
     onNodeWithText(arabicStrings.serverUrlField).performTextReplacement(serverUrl)
-    onNodeWithText(arabicStrings.username2).performTextReplacement("demo")
+    onNodeWithText(arabicStrings.usernameField).performTextReplacement("demo")
     onNodeWithText(arabicStrings.password).performTextReplacement(password)
     if (remember) onNode(isToggleable()).performClick()
     onNodeWithText(arabicStrings.login).performClick()

@@ -17,13 +17,13 @@ class CategoryTabsItem(
     operator fun invoke(item: LazyItemScope, index: Int) {
         // items[index] throws when index is out of range, so the item count given to the lazy list
         // must be this list's size.
-        val itemArg = this.items[index]
+        val category = items[index]
         // A chip is selected only when its categoryId exactly equals selectedCategoryId.
-        val expression = this.selectedCategoryId == itemArg.categoryId
+        val selected = selectedCategoryId == category.categoryId
         // The click action is recreated only when the callback or the category changes
-        val cRememberedValue = remember(this.onSelectCategory, itemArg) {
-            CategoryTabsSelectAction(this.onSelectCategory, itemArg)
+        val onClick = remember(onSelectCategory, category) {
+            CategoryTabsSelectAction(onSelectCategory, category)
         }
-        FilterChip(expression, cRememberedValue, { Text(itemArg.categoryName) }, colors = selectedChipColors())
+        FilterChip(selected, onClick, { Text(category.categoryName) }, colors = selectedChipColors())
     }
 }

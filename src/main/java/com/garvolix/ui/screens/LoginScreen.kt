@@ -85,7 +85,7 @@ fun LoginScreen(viewModel: LoginViewModel, onLoginSuccess: () -> Unit) {
         OutlinedTextField(
             value = username,
             onValueChange = { username = it },
-            label = { Text(strings.username2) },
+            label = { Text(strings.usernameField) },
             leadingIcon = LoginScreenSingletons.usernameFieldIcon,
             singleLine = true,
             modifier = Modifier.fillMaxWidth(),

@@ -119,12 +119,12 @@ fun MainScreen(gridState: LazyGridState, onPlay: (String, String, Int) -> Unit) 
                 verticalArrangement = Arrangement.spacedBy(8.dp),
             ) {
                 if (selectedCategoryId == null && query.isBlank()) {
-                    if (hasSports) item(span = MainScreenGridSpan1, content = MainScreenSingletons.sportsBannerItem)
-                    if (recentChannels.value.isNotEmpty()) item(span = MainScreenGridSpan2) {
+                    if (hasSports) item(span = MainScreenSportsBannerSpan, content = MainScreenSingletons.sportsBannerItem)
+                    if (recentChannels.value.isNotEmpty()) item(span = MainScreenRecentChannelsSpan) {
                         MainScreenRecentChannelsItem(strings, recentChannels, viewModel, onPlay)(this)
                     }
                 }
-                if (channels.isEmpty()) item(span = MainScreenGridSpan4) {
+                if (channels.isEmpty()) item(span = MainScreenEmptyMessageSpan) {
                     Text(if (query.isBlank()) strings.noChannels else strings.noMatchingChannels, color = MaterialTheme.colorScheme.onBackground)
                 }
                 items(channels, key = { it.streamId }) { channel ->

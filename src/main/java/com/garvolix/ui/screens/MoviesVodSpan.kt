@@ -13,7 +13,7 @@ class MoviesVodSpan(
      * maxLineSpan.
      */
     override fun invoke(
-        `$this$null`: LazyGridItemSpanScope,
+        scope: LazyGridItemSpanScope,
         position: Int,
-    ): GridItemSpan = span(`$this$null`, items[position])
+    ): GridItemSpan = span(scope, items[position])
 }

@@ -149,7 +149,7 @@ fun PlayerScreen(streamUrl: String, channelName: String, streamId: Int, isLive: 
 
     Box(
         Modifier.fillMaxSize().background(Color.Black)
-            .pointerInput(isLocked.value) { TapGestureHandler(this, isLocked, isLive, exoPlayer, scope, showBackwardRipple, showForwardRipple, showControls) }
+            .pointerInput(isLocked.value) { handleTapGestures(this, isLocked, isLive, exoPlayer, scope, showBackwardRipple, showForwardRipple, showControls) }
             .pointerInput(isLocked.value) {
                 handleDragGestures(isLocked, gestureStartX, scope, brightnessPercent, window, showBrightnessPanel, brightnessJob,
                     volumePercent, audioManager, maxVolume, showVolumePanel, volumeJob)
@@ -160,7 +160,7 @@ fun PlayerScreen(streamUrl: String, channelName: String, streamId: Int, isLive: 
             is PlayerUiState.Error -> Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
                 Text(state.message, color = Color.White)
                 Button(
-                    onClick = RetryPlaybackActionFive(isLive, savedPlaybackPosition, exoPlayer, streamUrl, liveRetryCount, uiState,
+                    onClick = RetryAfterErrorAction(isLive, savedPlaybackPosition, exoPlayer, streamUrl, liveRetryCount, uiState,
                         showSlowWarning, hasReceivedFirstFrame, restoredPlaybackPosition),
                     content = PlayerScreenSingletons.retryLabel
                 )
@@ -168,7 +168,7 @@ fun PlayerScreen(streamUrl: String, channelName: String, streamId: Int, isLive: 
             PlayerUiState.Loading, PlayerUiState.Buffering -> Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
                 CircularProgressIndicator(color = Color.White)
                 if (state == PlayerUiState.Loading && showSlowWarning.value) Button(
-                    onClick = RetryPlaybackActionSix(isLive, savedPlaybackPosition, exoPlayer, streamUrl, liveRetryCount, uiState,
+                    onClick = ReloadSlowStreamAction(isLive, savedPlaybackPosition, exoPlayer, streamUrl, liveRetryCount, uiState,
                         showSlowWarning, hasReceivedFirstFrame, restoredPlaybackPosition),
                     content = PlayerScreenSingletons.reloadLabel
                 )
@@ -184,11 +184,11 @@ fun PlayerScreen(streamUrl: String, channelName: String, streamId: Int, isLive: 
         ) { with(BrightnessIndicatorContent(brightnessPercent)) { Content() } }
         AnimatedVisibility(
             showVolumePanel.value, Modifier.align(AbsoluteAlignment.CenterRight),
-            enter = slideInHorizontally(initialOffsetX = IdentityIntOne), exit = slideOutHorizontally(targetOffsetX = IdentityIntOne)
+            enter = slideInHorizontally(initialOffsetX = FullWidthOffset), exit = slideOutHorizontally(targetOffsetX = FullWidthOffset)
         ) { with(PlayerVolumeIcon(volumePercent)) { Content() } }
         AnimatedVisibility(
             showControls.value, Modifier.align(Alignment.BottomCenter),
-            enter = slideInVertically(initialOffsetY = IdentityIntTwo), exit = slideOutVertically(targetOffsetY = IdentityIntTwo)
+            enter = slideInVertically(initialOffsetY = FullHeightOffset), exit = slideOutVertically(targetOffsetY = FullHeightOffset)
         ) {
             with(PlayerOverlayContent(isLocked, clock, LocalAppStrings.current, isLive, channelName, currentEpg, epgFontSize, nextEpg,
                 isStreamSeekable, playbackPosition, playbackDuration, bufferedPosition, isSeeking, exoPlayer, prefs, streamId, onBack,

@@ -36,14 +36,14 @@ val arabicStrings = AppStrings(
     manualEntry = "إدخال يدوي",
     province = "المحافظة", chooseProvince = "اختر المحافظة",
     serverLabel = "الخادم: ",
-    username2 = "اسم المستخدم", password = "كلمة المرور",
+    usernameField = "اسم المستخدم", password = "كلمة المرور",
     rememberMe = "تذكرني", login = "تسجيل الدخول", serverUrlField = "رابط الخادم",
     live = "مباشر", lock = "قفل", unlock = "إلغاء القفل"
 )
 
 /**
- * This table must match the Arabic table key for key. username2 and username hold the same text in
- * both languages. serverLabel also ends with a space here.
+ * This table must match the Arabic table key for key. usernameField and username hold the same text
+ * in both languages. serverLabel also ends with a space here.
  */
 val englishStrings = AppStrings(
     liveTV = "Live TV", movies = "Movies", series = "Series", favorites = "Favorites",
@@ -72,7 +72,7 @@ val englishStrings = AppStrings(
     manualEntry = "Manual Entry",
     province = "Province", chooseProvince = "Choose Province",
     serverLabel = "Server: ",
-    username2 = "Username", password = "Password",
+    usernameField = "Username", password = "Password",
     rememberMe = "Remember Me", login = "Login", serverUrlField = "Server URL",
     live = "LIVE", lock = "Lock", unlock = "Unlock"
 )
@@ -103,7 +103,7 @@ data class AppStrings(
     val small: String, val medium: String, val large: String, val about: String,
     val appVersion: String, val iptvPlayer: String, val connectionMode: String,
     val selectProvince: String, val manualEntry: String, val province: String,
-    val chooseProvince: String, val serverLabel: String, val username2: String,
+    val chooseProvince: String, val serverLabel: String, val usernameField: String,
     val password: String, val rememberMe: String, val login: String, val serverUrlField: String,
     val live: String, val lock: String, val unlock: String
 )

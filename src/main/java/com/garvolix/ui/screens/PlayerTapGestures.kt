@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-internal suspend fun TapGestureHandler(
+internal suspend fun handleTapGestures(
     pointerScope: PointerInputScope,
     isLocked: MutableState<Boolean>,
     isLive: Boolean,

@@ -7,7 +7,7 @@ import androidx.media3.exoplayer.ExoPlayer
  * A no-argument callable that calls retryPlayback with the values captured at construction;
  * savedPlaybackPosition is a fixed snapshot, not re-read.
  */
-internal class RetryPlaybackActionSix(
+internal class ReloadSlowStreamAction(
     private val isLive: Boolean,
     private val savedPlaybackPosition: Long,
     private val exoPlayer: ExoPlayer,

@@ -3,10 +3,11 @@ package com.garvolix.ui.screens
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 
-object MainScreenGridSpan4 : Function1<LazyGridItemSpanScope, GridItemSpan> {
+object MainScreenSportsBannerSpan : Function1<LazyGridItemSpanScope, GridItemSpan> {
 
     override fun invoke(span: LazyGridItemSpanScope): GridItemSpan {
-        // The span is hardcoded to 3, so a grid with fewer columns cannot hold this item.
+        // The span is fixed at 3 and ignores maxLineSpan, so the grid needs at least three
+        // columns.
         return GridItemSpan(3)
     }
 }
