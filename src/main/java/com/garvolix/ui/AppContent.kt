@@ -117,12 +117,11 @@ fun AppContent() {
                         )
                     }
                     is Screen.Player -> {
-                        val playerScreen = screen as Screen.Player
                         PlayerScreen(
-                            streamUrl = playerScreen.streamUrl,
-                            channelName = playerScreen.channelName,
-                            streamId = playerScreen.streamId,
-                            isLive = playerScreen.isLive,
+                            streamUrl = screen.streamUrl,
+                            channelName = screen.channelName,
+                            streamId = screen.streamId,
+                            isLive = screen.isLive,
                             subtitleSize = subtitleSize,
                             onBack = { currentScreen = Screen.Home }
                         )

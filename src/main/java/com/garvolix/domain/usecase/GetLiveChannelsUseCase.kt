@@ -13,10 +13,10 @@ class GetLiveChannelsUseCase @Inject constructor(
     suspend operator fun invoke(): Result<LiveChannelsData> {
         val streamsResult = repository.getLiveStreams()
         // The Error is returned as-is under the wider result type.
-        if (streamsResult is Result.Error) return streamsResult as Result<LiveChannelsData>
+        if (streamsResult is Result.Error) return streamsResult
 
         val categoriesResult = repository.getLiveCategories()
-        if (categoriesResult is Result.Error) return categoriesResult as Result<LiveChannelsData>
+        if (categoriesResult is Result.Error) return categoriesResult
 
         return Result.Success(
             LiveChannelsData(

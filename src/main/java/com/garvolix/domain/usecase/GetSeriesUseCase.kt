@@ -12,10 +12,10 @@ class GetSeriesUseCase @Inject constructor(
      */
     suspend operator fun invoke(): Result<SeriesData> {
         val seriesResult = repository.getSeries()
-        if (seriesResult is Result.Error) return seriesResult as Result<SeriesData>
+        if (seriesResult is Result.Error) return seriesResult
 
         val categoriesResult = repository.getSeriesCategories()
-        if (categoriesResult is Result.Error) return categoriesResult as Result<SeriesData>
+        if (categoriesResult is Result.Error) return categoriesResult
 
         // The arguments are positional: the series list first, then categories.
         return Result.Success(

@@ -13,10 +13,10 @@ class GetVodUseCase @Inject constructor(
      */
     suspend operator fun invoke(): Result<VodData> {
         val streamsResult = repository.getVodStreams()
-        if (streamsResult is Result.Error) return streamsResult as Result<VodData>
+        if (streamsResult is Result.Error) return streamsResult
 
         val categoriesResult = repository.getVodCategories()
-        if (categoriesResult is Result.Error) return categoriesResult as Result<VodData>
+        if (categoriesResult is Result.Error) return categoriesResult
 
         // Both lists are wrapped unchanged, in constructor order: streams, then categories.
         return Result.Success(

@@ -1,10 +1,12 @@
 package com.garvolix.ui.screens
 
-// Values match AspectRatioFrameLayout's RESIZE_MODE_FIT, RESIZE_MODE_FILL and RESIZE_MODE_ZOOM
+import androidx.media3.ui.AspectRatioFrameLayout
+
+// Each mode's PlayerView resize mode
 enum class AspectMode(val resizeMode: Int) {
-    FIT(0),
-    FILL(3),
-    ZOOM(4);
+    FIT(AspectRatioFrameLayout.RESIZE_MODE_FIT),
+    FILL(AspectRatioFrameLayout.RESIZE_MODE_FILL),
+    ZOOM(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
 
     fun next(): AspectMode = when (this) {
         FIT -> FILL

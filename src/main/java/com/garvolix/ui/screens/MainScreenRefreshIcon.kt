@@ -13,9 +13,8 @@ class MainScreenRefreshIcon(
 
     @Composable
     operator fun invoke() {
-        val vector = Icons.Default.Refresh
         // The localized refresh label also serves as the content description read by accessibility
         // services.
-        Icon(vector, this.strings.refresh, tint = Color.White)
+        Icon(Icons.Default.Refresh, strings.refresh, tint = Color.White)
     }
 }

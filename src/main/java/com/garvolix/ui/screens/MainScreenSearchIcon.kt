@@ -13,9 +13,8 @@ class MainScreenSearchIcon(
 
     @Composable
     operator fun invoke() {
-        val vector = Icons.Default.Search
         // The localized search label also serves as the content description read by accessibility
         // services.
-        Icon(vector, this.strings.search, tint = Color.White)
+        Icon(Icons.Default.Search, strings.search, tint = Color.White)
     }
 }

@@ -409,9 +409,9 @@ internal fun MatchCard(
     // Any status other than live or finished is coloured and labelled as upcoming, both here and
     // in StatusPill.
     val statusColor = when (item.status) {
-        "live" -> androidx.compose.ui.graphics.Color(0xFFE53935)
-        "finished" -> androidx.compose.ui.graphics.Color(0xFF607D8B)
-        else -> androidx.compose.ui.graphics.Color(0xFF1E88E5)
+        "live" -> Color(0xFFE53935)
+        "finished" -> Color(0xFF607D8B)
+        else -> Color(0xFF1E88E5)
     }
 
     Card(
@@ -490,7 +490,7 @@ internal fun MatchCard(
 }
 
 @Composable
-private fun StatusPill(status: String, color: androidx.compose.ui.graphics.Color) {
+private fun StatusPill(status: String, color: Color) {
     val text = when (status) {
         "live" -> "مباشر"
         "finished" -> "انتهت"

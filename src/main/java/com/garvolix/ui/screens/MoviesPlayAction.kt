@@ -9,7 +9,7 @@ internal class MoviesPlayAction(
     private val movie: VodStream,
     private val vodViewModel: VodViewModel,
     private val onMovieClick: (url: String, name: String, movieId: Int) -> Unit,
-    private val movieError: androidx.compose.runtime.MutableState<String?>,
+    private val movieError: MutableState<String?>,
 ) : () -> Unit {
     override fun invoke() {
         try {

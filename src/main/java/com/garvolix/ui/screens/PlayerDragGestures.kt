@@ -7,6 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -57,7 +58,7 @@ internal suspend fun PointerInputScope.handleDragGestures(
                 // drag event.
                 brightnessJob.value?.cancel()
                 brightnessJob.value = coroutineScope.launch {
-                    kotlinx.coroutines.delay(700)
+                    delay(700)
                     showBrightnessPanel.value = false
                 }
             } else {
@@ -65,11 +66,10 @@ internal suspend fun PointerInputScope.handleDragGestures(
                 val next = (volumePercent.value + drag).coerceIn(0f, 1f)
                 volumePercent.value = next
 
-                val streamType = AudioManager.STREAM_MUSIC
                 // The index truncates, so 0.5 with maxVolume 15 gives 7; flags 0 shows no system
                 // volume UI.
                 audioManager?.setStreamVolume(
-                    streamType,
+                    AudioManager.STREAM_MUSIC,
                     (next * maxVolume).toInt(),
                     0
                 )
@@ -77,7 +77,7 @@ internal suspend fun PointerInputScope.handleDragGestures(
                 showVolumePanel.value = true
                 volumeJob.value?.cancel()
                 volumeJob.value = coroutineScope.launch {
-                    kotlinx.coroutines.delay(700)
+                    delay(700)
                     showVolumePanel.value = false
                 }
             }

@@ -1,5 +1,6 @@
 package com.garvolix.ui.screens
 
+import android.app.Activity
 import androidx.compose.animation.AnimatedVisibilityScope
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -26,6 +27,8 @@ import androidx.compose.material.icons.filled.Replay10
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -44,35 +47,35 @@ import com.garvolix.ui.theme.AppStrings
 
 /** طبقة التحكم فوق المشغل: زر فك القفل في وضع القفل، وإلا معلومات القناة وشريط التقدم والأزرار. */
 internal class PlayerOverlayContent(
-    private val isLockedState: androidx.compose.runtime.MutableState<Boolean>,
-    private val clockState: androidx.compose.runtime.MutableState<String>,
+    private val isLockedState: MutableState<Boolean>,
+    private val clockState: MutableState<String>,
     private val strings: AppStrings,
     private val isLive: Boolean,
     private val channelName: String,
-    private val currentEpg: androidx.compose.runtime.State<EpgListing?>,
+    private val currentEpg: State<EpgListing?>,
     private val epgFontSize: TextUnit,
-    private val nextEpg: androidx.compose.runtime.State<EpgListing?>,
-    private val isStreamSeekable: androidx.compose.runtime.MutableState<Boolean>,
-    private val playbackPosition: androidx.compose.runtime.MutableState<Long>,
-    private val playbackDuration: androidx.compose.runtime.MutableState<Long>,
-    private val bufferedPosition: androidx.compose.runtime.MutableState<Long>,
-    private val isSeeking: androidx.compose.runtime.MutableState<Boolean>,
+    private val nextEpg: State<EpgListing?>,
+    private val isStreamSeekable: MutableState<Boolean>,
+    private val playbackPosition: MutableState<Long>,
+    private val playbackDuration: MutableState<Long>,
+    private val bufferedPosition: MutableState<Long>,
+    private val isSeeking: MutableState<Boolean>,
     private val exoPlayer: ExoPlayer,
     private val prefs: PreferencesManager,
     private val streamId: Int,
     private val onBackClick: () -> Unit,
     private val savedPlaybackPosition: Long,
     private val streamUrl: String,
-    private val liveRetryCount: androidx.compose.runtime.MutableState<Int>,
-    private val uiState: androidx.compose.runtime.MutableState<PlayerUiState>,
-    private val showSlowWarning: androidx.compose.runtime.MutableState<Boolean>,
-    private val hasReceivedFirstFrame: androidx.compose.runtime.MutableState<Boolean>,
-    private val restoredPlaybackPosition: androidx.compose.runtime.MutableState<Boolean>,
-    private val isPlaying: androidx.compose.runtime.MutableState<Boolean>,
-    private val activity: android.app.Activity?,
-    private val showControls: androidx.compose.runtime.MutableState<Boolean>,
-    private val aspectMode: androidx.compose.runtime.MutableState<AspectMode>,
-    private val isFullscreen: androidx.compose.runtime.MutableState<Boolean>
+    private val liveRetryCount: MutableState<Int>,
+    private val uiState: MutableState<PlayerUiState>,
+    private val showSlowWarning: MutableState<Boolean>,
+    private val hasReceivedFirstFrame: MutableState<Boolean>,
+    private val restoredPlaybackPosition: MutableState<Boolean>,
+    private val isPlaying: MutableState<Boolean>,
+    private val activity: Activity?,
+    private val showControls: MutableState<Boolean>,
+    private val aspectMode: MutableState<AspectMode>,
+    private val isFullscreen: MutableState<Boolean>
 ) {
     @Composable
     fun AnimatedVisibilityScope.Content() {
