@@ -18,9 +18,9 @@ class ChannelCardFavoriteIcon(
     operator fun invoke() {
         // A favourite gets the filled icon and a fixed tint; otherwise the outline icon is shown
         // in translucent white.
-        val vector = if (this.isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder
-        val tintVal = if (this.isFavorite) Color(0xFFEF5350) else Color.White.copy(alpha = 0.85f)
+        val vector = if (isFavorite) Icons.Default.Favorite else Icons.Default.FavoriteBorder
+        val tint = if (isFavorite) Color(0xFFEF5350) else Color.White.copy(alpha = 0.85f)
         // A null description keeps this 14dp icon silent for accessibility services.
-        Icon(vector, null, Modifier.size(14.dp), tint = tintVal)
+        Icon(vector, null, Modifier.size(14.dp), tint = tint)
     }
 }

@@ -12,6 +12,6 @@ class MainScreenRecentChannelClick(
         // The channel is recorded in recent history before onChannelClick is invoked.
         viewModel.addRecentlyWatched(ch.streamId)
         // The arguments are the built stream URL, the display name, then streamId.
-        this.onChannelClick(viewModel.buildStreamUrl(ch.streamId), ch.name, ch.streamId)
+        onChannelClick(viewModel.buildStreamUrl(ch.streamId), ch.name, ch.streamId)
     }
 }

@@ -18,6 +18,6 @@ class MainScreenRecentChannelsItem(
     operator fun invoke(item: LazyGridItemScope) {
         // Reading the state value during composition makes this item recompose when the list
         // changes, and each recomposition builds a new click handler.
-        RecentlyWatchedSection(this.recentChannelsState.value, this.strings.recentlyWatched, MainScreenRecentChannelClick(this.viewModel, this.onChannelClick))
+        RecentlyWatchedSection(recentChannelsState.value, strings.recentlyWatched, MainScreenRecentChannelClick(viewModel, onChannelClick))
     }
 }
