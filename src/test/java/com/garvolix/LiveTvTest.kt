@@ -40,6 +40,7 @@ class LiveTvTest {
     fun theGridListsTheChannelsAndChipsOrADebouncedSearchFilter() {
         openLive()
         names.forEach { card(it).assertExists() }
+        compose.waitForText(ar.sportsMatches)
         compose.onNodeWithText("Sports").performClick()
         card("beIN Sports 2").assertExists()
         card("Spacetoon").assertDoesNotExist()

@@ -45,6 +45,7 @@ class MatchesTest {
         compose.onNodeWithText("الدوريات").performClick()
         assertEquals(listOf("Real Madrid", "Raja", "Al Ahly", "Al Hilal", "Arsenal"), shownHomes())
 
+        compose.waitForText("شاهد المباراة")
         compose.onNodeWithText("شاهد المباراة").performClick()
         compose.waitUntil(10_000) { server.requested("/live/demo/demo123/3") }
         compose.waitForText("beIN Sports 1 HD")

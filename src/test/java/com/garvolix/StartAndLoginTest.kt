@@ -75,7 +75,7 @@ class StartAndLoginTest {
         server.write("app_config.json", """{"features":{"movies":false},"matches_url":"{{base}}/matches.json"}""")
         launchApp()
         compose.login(server.url)
-        compose.onNodeWithText(ar.movies).assertDoesNotExist()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText(ar.movies).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText(ar.series).assertExists()
     }
 
